@@ -1,0 +1,187 @@
+package com.evmevex.videoclip;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmevex.videoclip.common.CommDefine;
+import com.evmevex.videoclip.common.ConnectInfo;
+import com.evmevex.videoclip.common.GoogleADAPI;
+import com.evmevex.videoclip.common.YouTubeAPI;
+import com.evmevex.videoclip.db.ControlDAO;
+import com.evmevex.videoclip.db.dao.TbVideoClipDataDAO;
+import com.evmevex.videoclip.db.vo.TbVideoClipDataVO;
+import com.evmevex.videoclip.intro.PrefManager;
+import com.google.android.gms.ads.MobileAds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.LoopbackServer;
+
+/** Runs the app under Robolectric with the loopback stand-in server, as the start does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected LoopbackServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LoopbackServer();
+        ConnectInfo.REQ_SERVLET_URL_VIDEOCLIP = server.url() + "/HeyTubeServer/CallAndrServletVideoClip";
+        CommDefine.YOUTUBE_THUMB_IMAGE_URL = server.url() + "/vi/";
+        CommDefine.YOUTUBE_INFO_NOEMBED_URL = server.url() + "/embed?url=https://www.youtube.com/watch?v=";
+        YouTubeAPI.setApiKey("");
+        GoogleADAPI.setADFlg("0");
+        MobileAds.serveEmptyAds(false);
+        MainActivity.mCurrentSort = "0";
+        CommDefine.LAST_CLICK_TIME = 0L;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the main looper and the app's background threads run until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Starts the launcher activity and follows the screens it opens up to the main screen. */
+    protected static MainActivity launchToMain() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        Activity intro = startNext(splash);
+        if (!intro.isFinishing()) {
+            intro.findViewById(R.id.id_btn_howtouse).performClick();
+        }
+        Activity main = startNext(intro);
+        idle();
+        return (MainActivity) main;
+    }
+
+    /** Builds the activity that the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T startNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void markLaunched() {
+        new PrefManager(RuntimeEnvironment.getApplication()).setFirstTimeLaunch(false);
+    }
+
+    protected static void insertClip(String videoId, String title, String date, String author, String type, String favorite) {
+        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 0);
+        TbVideoClipDataVO vo = new TbVideoClipDataVO();
+        vo.video_id = videoId;
+        vo.title = title;
+        vo.date = date;
+        vo.author_name = author;
+        vo.author_url = author.isEmpty() ? "" : "https://www.youtube.com/c/" + author;
+        vo.type = type;
+        vo.favorite = favorite;
+        vo.thumbnail = "0";
+        new TbVideoClipDataDAO(controlDAO.getDBInstance()).insertShareYouTubeData(vo);
+        controlDAO.close();
+    }
+
+    protected static List<TbVideoClipDataVO> storedClips() {
+        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 1);
+        List<TbVideoClipDataVO> clips = new TbVideoClipDataDAO(controlDAO.getDBInstance()).selectTB_VIDEO_CLIP_DATA();
+        controlDAO.close();
+        return clips;
+    }
+
+    protected static TbVideoClipDataVO storedClip(String videoId) {
+        for (TbVideoClipDataVO vo : storedClips()) {
+            if (videoId.equals(vo.video_id)) {
+                return vo;
+            }
+        }
+        return null;
+    }
+
+    protected static Fragment currentFragment(MainActivity main) {
+        return main.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** The titles of the cards the list shows. */
+    protected static List<String> cardTitles(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.yt_recycler_view);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.yt_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    protected static View card(MainActivity main, int position) {
+        cardTitles(main);
+        return ((RecyclerView) main.findViewById(R.id.yt_recycler_view)).getChildAt(position);
+    }
+
+    /** The text of the latest toast, the app's own toast view or a plain one. */
+    protected static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.toastMessage)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String dialogText(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
