@@ -66,8 +66,8 @@ public class ReceiverActivity extends AppCompatActivity {
                 return;
             }
             // Both prefixes are stripped whatever the match, so the id is what remains of the
-            // shared text. replaceAll reads each prefix as a regular expression.
-            videoId = backStr2.replaceAll(CommDefine.YOUTUBE_MOBILE_VIDEOID_OPEN, "").replaceAll(CommDefine.YOUTUBE_VIDEOID_OPEN, "");
+            // shared text.
+            videoId = backStr2.replace(CommDefine.YOUTUBE_MOBILE_VIDEOID_OPEN, "").replace(CommDefine.YOUTUBE_VIDEOID_OPEN, "");
             // The title is the part of the subject between the first and last single quote
             try {
                 // For a subject like "Watch 'Cat video' on YouTube", startIndex is 6 and endIndex

@@ -60,10 +60,10 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
                 String[] videoIDs = this.getIntent().getStringArrayExtra(CommDefine.ACTIVITY_ARGS_VIDEOID);
                 int addCount = 0;
                 for (int i = 0; i < videoIDs.length ; i++ , addCount++ ) {
-                    // The check runs before each add and breaks only once addCount exceeds the
-                    // limit, so up to RANDOM_PLAY_LIST_COUNT + 1 ids are kept. For example, a
-                    // limit of 3 keeps ids 0 through 3.
-                    if (addCount > CommDefine.RANDOM_PLAY_LIST_COUNT) {
+                    // The check runs before each add and breaks once addCount reaches the
+                    // limit, so up to RANDOM_PLAY_LIST_COUNT ids are kept. For example, a limit
+                    // of 3 keeps ids 0 through 2.
+                    if (addCount >= CommDefine.RANDOM_PLAY_LIST_COUNT) {
                         break;
                     }
                     mVideoIDs.add(videoIDs[i]);

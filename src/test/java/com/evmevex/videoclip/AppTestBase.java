@@ -4,9 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,14 +21,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmevex.videoclip.common.CommDefine;
+import com.evmevex.videoclip.common.CommUtil;
 import com.evmevex.videoclip.common.ConnectInfo;
 import com.evmevex.videoclip.common.GoogleADAPI;
 import com.evmevex.videoclip.common.YouTubeAPI;
 import com.evmevex.videoclip.db.ControlDAO;
 import com.evmevex.videoclip.db.dao.TbVideoClipDataDAO;
 import com.evmevex.videoclip.db.vo.TbVideoClipDataVO;
-import com.evmevex.videoclip.intro.PrefManager;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +66,10 @@ public abstract class AppTestBase {
         MobileAds.serveEmptyAds(false);
         MainActivity.mCurrentSort = "0";
         CommDefine.LAST_CLICK_TIME = 0L;
+        // CommUtil's once-only toast flag is cleared by a handler of the previous test's looper.
+        Field toastFlag = CommUtil.class.getDeclaredField("mFlag");
+        toastFlag.setAccessible(true);
+        toastFlag.set(null, false);
     }
 
     @After
@@ -108,8 +122,79 @@ public abstract class AppTestBase {
         }
     }
 
-    protected static void markLaunched() {
-        new PrefManager(RuntimeEnvironment.getApplication()).setFirstTimeLaunch(false);
+    /** Waits for the start's status request to have set the server's API key. */
+    protected void waitForStatus() {
+        String apiKey = server.apiKey;
+        waitFor(() -> apiKey.equals(YouTubeAPI.getApiKey()));
+        idle();
+    }
+
+    /** Picks an item of the drawer, as a tap on it does. */
+    protected static void navigate(MainActivity main, int itemId) {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        main.onNavigationItemSelected(menu.findItem(itemId));
+        idle();
+        idle();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static void installYouTubeApp() {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName app = new ComponentName(CommDefine.YOUTUBE_PACKAGE_NAME, "com.google.android.youtube.app.Main");
+        packageManager.addActivityIfNotPresent(app);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(app, launcher);
+    }
+
+    /** Opens a card's overflow menu and picks an item of it (or of the sub-menu open last). */
+    protected static void chooseCardMenu(View card, int itemId) {
+        if (card != null) {
+            card.findViewById(R.id.yt_overflow).performClick();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = findListView(popup.getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                items.performItemClick(null, i, 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such menu item");
+    }
+
+    protected static MenuItem cardMenuItem(int itemId) {
+        ListView items = findListView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                return (MenuItem) items.getAdapter().getItem(i);
+            }
+        }
+        return null;
+    }
+
+    private static ListView findListView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findListView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void clickDialogButton(Dialog dialog, int buttonId) {
+        dialog.findViewById(buttonId).performClick();
+        idle();
     }
 
     protected static void insertClip(String videoId, String title, String date, String author, String type, String favorite) {

@@ -140,8 +140,8 @@ public class TbVideoClipDataDAO extends BaseDAO {
 
     public ArrayList<TbVideoClipDataVO> selectTB_VIDEO_CLIP_DATA_TYPE_SORT(String category, String sort) {
         String whereSql	= " ";
-        // Category values outside this list, including "nav_fav", fall through to the blank where
-        // clause, so they return every row.
+        // Category values outside this list fall through to the blank where clause, so they
+        // return every row.
         if("nav_allofclip".equals(category)){
             whereSql = " ";
         }else if("nav_type1_title".equals(category)){
@@ -156,6 +156,8 @@ public class TbVideoClipDataDAO extends BaseDAO {
             whereSql = " WHERE type='5' ";
         }else if("nav_type6_title".equals(category)){
             whereSql = " WHERE type='6' ";
+        }else if("nav_fav".equals(category)){
+            whereSql = " WHERE favorite ='1' ";
         }
 
         String orderSql = " ORDER BY date desc, id desc ";
