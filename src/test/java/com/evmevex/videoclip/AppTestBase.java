@@ -157,24 +157,24 @@ public abstract class AppTestBase {
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = findListView(popup.getContentView());
+        items.performItemClick(null, menuPosition(items, itemId), 0);
+        idle();
+    }
+
+    /** An item of the card menu (or of its sub-menu) open last. */
+    protected static MenuItem cardMenuItem(int itemId) {
+        ListView items = findListView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        return (MenuItem) items.getAdapter().getItem(menuPosition(items, itemId));
+    }
+
+    private static int menuPosition(ListView items, int itemId) {
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
-                items.performItemClick(null, i, 0);
-                idle();
-                return;
+            Object item = items.getAdapter().getItem(i);
+            if (item instanceof MenuItem && ((MenuItem) item).getItemId() == itemId) {
+                return i;
             }
         }
         throw new AssertionError("no such menu item");
-    }
-
-    protected static MenuItem cardMenuItem(int itemId) {
-        ListView items = findListView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
-                return (MenuItem) items.getAdapter().getItem(i);
-            }
-        }
-        return null;
     }
 
     private static ListView findListView(View view) {
@@ -236,8 +236,10 @@ public abstract class AppTestBase {
     /** The titles of the cards the list shows. */
     protected static List<String> cardTitles(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.yt_recycler_view);
+        idle();
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
+        list.getItemAnimator().endAnimations();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.yt_title)).getText().toString());
