@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evmevex.videoclip.ad.AdsFull;
 import com.evmevex.videoclip.common.CommDefine;
 import com.evmevex.videoclip.common.CommUtil;
 import com.evmevex.videoclip.common.ConnectInfo;
@@ -66,10 +67,16 @@ public abstract class AppTestBase {
         MobileAds.serveEmptyAds(false);
         MainActivity.mCurrentSort = "0";
         CommDefine.LAST_CLICK_TIME = 0L;
-        // CommUtil's once-only toast flag is cleared by a handler of the previous test's looper.
-        Field toastFlag = CommUtil.class.getDeclaredField("mFlag");
-        toastFlag.setAccessible(true);
-        toastFlag.set(null, false);
+        // Statics that a new process would start without: CommUtil's once-only toast flag (cleared
+        // by a handler of the previous test's looper) and the full-screen ad of a previous test.
+        resetStatic(CommUtil.class, "mFlag", false);
+        resetStatic(AdsFull.class, "mAdsFull", null);
+    }
+
+    private static void resetStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After
