@@ -5,8 +5,6 @@ import java.util.List;
 
 public interface YouTubePlayer {
 
-    int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
-
     void addFullscreenControlFlag(int flag);
 
     void setOnFullscreenListener(OnFullscreenListener listener);
@@ -67,8 +65,6 @@ public interface YouTubePlayer {
         PLAYER_VIEW_NOT_VISIBLE,
         PLAYER_VIEW_TOO_SMALL,
         USER_DECLINED_HIGH_BANDWIDTH,
-        USER_DECLINED_RESTRICTED_CONTENT,
-        NETWORK_ERROR,
-        UNKNOWN
+        USER_DECLINED_RESTRICTED_CONTENT
     }
 }
