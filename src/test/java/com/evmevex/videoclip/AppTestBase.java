@@ -162,16 +162,20 @@ public abstract class AppTestBase {
         if (card != null) {
             card.findViewById(R.id.yt_overflow).performClick();
         }
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = findListView(popup.getContentView());
+        ListView items = latestMenuList();
         items.performItemClick(null, menuPosition(items, itemId), 0);
         idle();
     }
 
     /** An item of the card menu (or of its sub-menu) open last. */
     protected static MenuItem cardMenuItem(int itemId) {
-        ListView items = findListView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ListView items = latestMenuList();
         return (MenuItem) items.getAdapter().getItem(menuPosition(items, itemId));
+    }
+
+    private static ListView latestMenuList() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return findListView(popup.getContentView());
     }
 
     private static int menuPosition(ListView items, int itemId) {
