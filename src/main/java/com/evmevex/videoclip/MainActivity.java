@@ -598,9 +598,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 							//Youtube videoId 추출
 							List<YouTubePlayListVO> mCopyYoutubeVideoList = new ArrayList<YouTubePlayListVO>();
 							for(int i=0; i<list_size; i++){
-								// Only items with an author name are treated as real videos and go
-								// into the random playlist.
-								if(!CommUtil.isNullBlank(fragmentAlbumList.get(i).getAuthor_name())){//객체 존재 확인
+								// Only items with an author name other than the YouTube-only marker
+								// are treated as real videos and go into the random playlist.
+								if(!CommUtil.isNullBlank(fragmentAlbumList.get(i).getAuthor_name())
+										&& !CommDefine.YOUTUBE_ONLY.equals(fragmentAlbumList.get(i).getAuthor_name())){//객체 존재 확인
 									mCopyYoutubeVideoList.add(fragmentAlbumList.get(i));
 								}
 							}

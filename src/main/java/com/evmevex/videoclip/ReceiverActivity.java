@@ -15,6 +15,7 @@ import com.evmevex.videoclip.db.dao.TbVideoClipDataDAO;
 import com.evmevex.videoclip.db.vo.TbVideoClipDataVO;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -42,8 +43,8 @@ public class ReceiverActivity extends AppCompatActivity {
             tb_video_clip_data_dao = new TbVideoClipDataDAO(this.db);
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
-            // A missing extras bundle throws here and the outer catch returns without saving
-            // anything. A null subject only fails the title step below, which leaves the title
+            // A missing extras bundle throws here and the outer catch closes the screen without
+            // saving anything. A null subject only fails the title step below, which leaves the title
             // null.
             backStr = bundle.getString("android.intent.extra.SUBJECT");
             String backStr2 = bundle.getString("android.intent.extra.TEXT");
@@ -63,6 +64,7 @@ public class ReceiverActivity extends AppCompatActivity {
             // Only shared text containing one of the two known video URL prefixes is accepted.
             // Anything else leaves without saving.
             if (!CommUtil.isNotNullBlank(backStr2) || (!backStr2.contains(CommDefine.YOUTUBE_MOBILE_VIDEOID_OPEN) && !backStr2.contains(CommDefine.YOUTUBE_VIDEOID_OPEN))) {
+                finish();
                 return;
             }
             // Both prefixes are stripped whatever the match, so the id is what remains of the
@@ -86,6 +88,7 @@ public class ReceiverActivity extends AppCompatActivity {
             }
         } catch (Exception e3) {
             DebugPrint.exceptionPrint("VIDEOCLIP", e3);
+            finish();
             return;
         }
         try {
@@ -216,14 +219,14 @@ public class ReceiverActivity extends AppCompatActivity {
             URLConnection urlconnector = imageurl.openConnection();
             InputStream is = urlconnector.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(is);
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             byte[] buff = new byte[1024];
             while (true) {
                 int current = bis.read(buff);
                 if (current != -1) {
-                    // Each chunk of up to 1024 bytes is decoded separately with the platform
-                    // default charset.
-                    sb.append(new String(buff, 0, current));
+                    // The chunks are gathered as bytes and decoded once, with the platform default
+                    // charset, so a multi-byte character split across two reads stays whole.
+                    sb.write(buff, 0, current);
                 } else {
                     JSONObject itemObject = new JSONObject(sb.toString());
                     return itemObject;

@@ -192,17 +192,17 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
                                     //DB데이터 등록처리
                                     saveYoutubeChannelData(mVideoID, type, url);
 
-                                    //기존 액티비티 종료
-                                    finish();
-
                                     if (CommDefine.DEBUG_FLG) {
                                         CommUtil.showToastShort(YoutubePlayerActivity.this, getResources().getString(R.string.action_play_youtubeapp));
                                     }
 
                                     // Launches the YouTube app directly by package. If the package
                                     // is not installed, the user gets a dialog whose confirm
-                                    // button leads to the store page.
+                                    // button leads to the store page; this screen closes when
+                                    // that dialog does, since the dialog needs it.
                                     if(CommUtil.isInstallPackage(YoutubePlayerActivity.this, CommDefine.YOUTUBE_PACKAGE_NAME)) {
+                                        //기존 액티비티 종료
+                                        finish();
                                         //유투브만 재생처리... 기능
                                         startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(CommDefine.YOUTUBE_VIDEOID_OPEN + mVideoID)).setPackage(CommDefine.YOUTUBE_PACKAGE_NAME));
                                     }else
@@ -212,7 +212,13 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
                                         new CommonDialog.Builder(YoutubePlayerActivity.this, getResources().getString(R.string.YoutubePlayListFragment_itemClickListener_dialog_title),
                                                 getResources().getString(R.string.YoutubePlayListFragment_itemClickListener_dialog_content),
                                                 getResources().getString(R.string.YoutubePlayListFragment_itemClickListener_dialog_btn_confirm),
-                                                getResources().getString(R.string.YoutubePlayListFragment_itemClickListener_dialog_btn_cancle), onClickListner_Posbtn()).createShow();
+                                                getResources().getString(R.string.YoutubePlayListFragment_itemClickListener_dialog_btn_cancle), onClickListner_Posbtn()).createShow()
+                                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                                    @Override
+                                                    public void onCancel(DialogInterface dialog) {
+                                                        finish();
+                                                    }
+                                                });
                                     }
 
                                 }

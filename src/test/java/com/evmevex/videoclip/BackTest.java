@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class BackTest extends AppTestBase {
 
@@ -27,14 +28,22 @@ public class BackTest extends AppTestBase {
         Dialog again = latestDialog();
         assertNotSame(exit, again);
         assertTrue(again.isShowing());
-        clickDialogButton(again, R.id.id_btn_cmdialog_rightbtn);
+
+        // Shown once more without a reload: its layout moves to the new dialog.
+        again.dismiss();
+        main.onBackPressed();
+        Dialog third = latestDialog();
+        assertNotSame(again, third);
+        assertEquals("Exit", dialogText(third, R.id.id_tv_cmdialog_title));
+        assertTrue(third.isShowing());
+        clickDialogButton(third, R.id.id_btn_cmdialog_rightbtn);
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void whereTheExitDialogCannotShowBackTwiceCloses() {
         MainActivity main = launchToMain();
-        main.onBackPressed();
+        ReflectionHelpers.setField(main, "commDialogBuilder", null);
         main.onBackPressed();
         assertEquals("Press back again to exit.", latestToast());
         assertFalse(main.isFinishing());

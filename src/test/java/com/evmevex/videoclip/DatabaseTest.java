@@ -8,12 +8,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.evmevex.videoclip.common.AES256Cipher;
+import com.evmevex.videoclip.common.CommUtil;
 import com.evmevex.videoclip.db.ControlDAO;
 import com.evmevex.videoclip.db.dao.TbVideoClipStatusDAO;
 import com.evmevex.videoclip.db.vo.TbVideoClipStatusVO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 public class DatabaseTest extends AppTestBase {
 
@@ -55,6 +59,26 @@ public class DatabaseTest extends AppTestBase {
         assertEquals("1.00", statusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT().app_ver);
         assertEquals("MUSIC", statusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT().type1_title);
         controlDAO.close();
+
+        controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 0);
+        statusDAO = new TbVideoClipStatusDAO(controlDAO.getDBInstance());
+        TbVideoClipStatusVO status = statusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT();
+        status.app_ver = "1.01";
+        statusDAO.update(status);
+        assertEquals("1.01", statusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT().app_ver);
+        controlDAO.close();
+    }
+
+    @Test
+    public void durationsAreInSecondsAndTheHeaderDateIsEnglishInAnyLocale() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            assertEquals("04:05", CommUtil.convertDuration_mmss("245"));
+            new SimpleDateFormat("E, d MMM yyyy HH:mm:ss z", Locale.US).parse(CommUtil.getHeaderGMTDate());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

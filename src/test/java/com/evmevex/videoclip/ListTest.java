@@ -6,17 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evmevex.videoclip.common.CommDefine;
 import com.evmevex.videoclip.common.CommUtil;
+import com.evmevex.videoclip.db.ControlDAO;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.Socket;
+import java.net.URL;
 
 public class ListTest extends AppTestBase {
 
@@ -87,6 +94,29 @@ public class ListTest extends AppTestBase {
     }
 
     @Test
+    public void aSearchWhileThumbnailsDownloadKeepsItsOwnRows() throws Exception {
+        for (int i = 1; i < 4; i++) {
+            insertClip("catclip000" + i, "Cat " + i, "2025010" + i, "Chan", "1", "0");
+            insertClip("dogclip000" + i, "Dog " + i, "2024010" + i, "Chan", "1", "0");
+        }
+        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 0);
+        controlDAO.getDBInstance().execSQL("UPDATE TB_VIDEO_CLIP_DATA SET thumbnail = '1' WHERE title LIKE 'Dog%'");
+        controlDAO.close();
+        MainActivity main;
+        // A request left unfinished holds the one-thread server, so the downloads wait for the search.
+        try (Socket held = new Socket("127.0.0.1", new URL(server.url()).getPort())) {
+            held.getOutputStream().write("GET /vi/".getBytes());
+            main = launchToMain();
+            MainActivity.mSearch.expandActionView();
+            ((SearchView) MainActivity.mSearch.getActionView()).setQuery("Dog", false);
+            idle();
+        }
+        waitFor(() -> storedClips().stream().allMatch(clip -> "1".equals(clip.thumbnail)));
+        idle();
+        assertEquals("[Dog 3, Dog 2, Dog 1]", cardTitles(main).toString());
+    }
+
+    @Test
     public void sortTogglesBetweenTitleAndRecentAndKeepsTheFavouritesList() {
         insertClip("aaaaaaaaaa1", "Beta", "20250103", "Chan", "1", "1");
         insertClip("aaaaaaaaaa2", "Alpha", "20250102", "Chan", "1", "1");
@@ -103,6 +133,9 @@ public class ListTest extends AppTestBase {
         navigate(main, R.id.nav_fav);
         shadowOf(main).clickMenuItem(R.id.actionbar_menu_refresh_sort);
         assertEquals("[Alpha, Beta]", cardTitles(main).toString());
+        navigate(main, R.id.nav_share_app);
+        shadowOf(main).clickMenuItem(R.id.actionbar_menu_refresh_sort);
+        assertEquals("[Beta, Alpha]", cardTitles(main).toString());
 
         navigate(main, R.id.nav_type2_title);
         shadowOf(main).clickMenuItem(R.id.actionbar_menu_refresh_sort);
@@ -133,6 +166,21 @@ public class ListTest extends AppTestBase {
         assertEquals("0", storedClip("aaaaaaaaaa1").favorite);
         assertEquals("[]", cardTitles(main).toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_ll_novideo_txt).getVisibility());
+    }
+
+    @Test
+    public void aFavouriteRemovedFromTheMenuLeavesTheFavouritesListOnReturn() {
+        insertClip("aaaaaaaaaa1", "Song", "20250102", "Chan", "1", "1");
+        insertClip("aaaaaaaaaa2", "Tune", "20250101", "Chan", "1", "1");
+        MainActivity main = launchToMain();
+        navigate(main, R.id.nav_fav);
+        chooseCardMenu(card(main, 0), R.id.action_remove_favourite);
+        assertEquals("[Song, Tune]", cardTitles(main).toString());
+
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnStart(main);
+        assertEquals("[Tune]", cardTitles(main).toString());
     }
 
     @Test

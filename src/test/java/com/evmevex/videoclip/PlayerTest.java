@@ -50,6 +50,7 @@ public class PlayerTest extends AppTestBase {
             insertClip("clip0000" + i + "x", "Clip " + i, "20250101", "Chan", "1", "0");
         }
         insertClip("noauthor001", "No channel yet", "20200101", "", "1", "0");
+        insertClip("youtubeonly", "Only on YouTube", "20200101", CommDefine.YOUTUBE_ONLY, "1", "0");
         MainActivity main = launchToMain();
         waitForStatus();
 

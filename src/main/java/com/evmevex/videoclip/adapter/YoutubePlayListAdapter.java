@@ -652,10 +652,12 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                                             mContext
                                             , res.getString(R.string.MainActivity_random_play_no_youtube_mv));
                                 } else {
-                                    // keep only entries that have an author name
+                                    // keep only entries that have an author name other than the
+                                    // YouTube-only marker
                                     List<YouTubePlayListVO> excOnlyYoutube = new ArrayList<>();
                                     for (int i = 0; i < listSize; i++) {
-                                        if (!CommUtil.isNullBlank(selectResultVOS.get(i).getAuthor_name())) {
+                                        if (!CommUtil.isNullBlank(selectResultVOS.get(i).getAuthor_name())
+                                                && !CommDefine.YOUTUBE_ONLY.equals(selectResultVOS.get(i).getAuthor_name())) {
                                             excOnlyYoutube.add(selectResultVOS.get(i));
                                         }
                                     }

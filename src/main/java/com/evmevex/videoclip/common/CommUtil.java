@@ -245,7 +245,7 @@ public class CommUtil {
      */
     public static String getHeaderGMTDate() {
         Date d = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy HH:mm:ss z");
+        SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy HH:mm:ss z", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(d);
     }
@@ -302,7 +302,7 @@ public class CommUtil {
         String result = "";
         try {
             int duracion = Integer.parseInt(secondStr);
-            result = new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(duracion - TimeZone.getDefault().getRawOffset()));
+            result = new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(duracion * 1000L - TimeZone.getDefault().getRawOffset()));
         }catch(Exception e){
             result = "";
         }

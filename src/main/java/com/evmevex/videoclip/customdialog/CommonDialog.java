@@ -524,9 +524,12 @@ public class CommonDialog extends Dialog {
          *
          */
         public CommonDialog createShowGoogleAd() {
-            // Reuses the view inflated by setGoogleADInitialize; showing it in a second dialog
-            // while it is still attached to another parent would throw when it is added.
+            // Reuses the view inflated by setGoogleADInitialize; it is taken out of the dialog that
+            // showed it before, so it can be added again.
             final CommonDialog dialog = new CommonDialog(context, R.style.Dialog);
+            if (layoutGoogleDialog.getParent() != null) {
+                ((ViewGroup) layoutGoogleDialog.getParent()).removeView(layoutGoogleDialog);
+            }
 
             // Called outside the try block, so a null layoutGoogleDialog fails here, not silently.
             dialog.addContentView(layoutGoogleDialog, new ViewGroup.LayoutParams(

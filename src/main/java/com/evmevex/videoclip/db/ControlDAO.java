@@ -59,8 +59,8 @@ public class ControlDAO extends SQLiteOpenHelper {
 			}
 		} catch (Exception e)
 		{
-			// On failure _db stays null, so getDBInstance returns null and close throws on
-			// _db.close().
+			// On failure _db stays null, so getDBInstance returns null and close only releases the
+			// helper.
 			DebugPrint.ExceptionLog("VIDEOCLIP", e);
 		}
 	}
@@ -155,7 +155,9 @@ public class ControlDAO extends SQLiteOpenHelper {
 	@Override
 	public synchronized void close() {
 		// Closes the handle opened in the constructor before the helper releases its own.
-		_db.close();
+		if (_db != null) {
+			_db.close();
+		}
 		super.close();
 	}
 

@@ -177,9 +177,9 @@ public class TbVideoClipStatusDAO extends BaseDAO {
             updateValues.put("type5_title", vo.type5_title);
             updateValues.put("type6_title", vo.type6_title);
 
-            // The where clause "1=1" has no placeholders yet one bind value is passed; every row
+            // The where clause "1=1" has no placeholders, so no bind value is passed; every row
             // is targeted.
-            String[] values = {""};
+            String[] values = null;
 
             _db.beginTransaction();
             try {

@@ -48,6 +48,7 @@ import com.evmevex.videoclip.db.dao.TbVideoClipDataDAO;
 import com.evmevex.videoclip.db.vo.TbVideoClipDataVO;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -268,6 +269,17 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
     }
 
     private void finshDB() {
+        try {
+            if (controlDAO != null) {
+                controlDAO.close();
+                controlDAO = null;
+            }
+            if (db != null) {
+                db.close();
+                db = null;
+            }
+        } catch (Exception e) {
+        }
     }
 
     /**
@@ -306,6 +318,8 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
             }
             // Runs even when the list is empty, so any clear() above is followed by a rebuild.
             thumbnailImageProcess(arList);
+            // A full refresh, as in showSearchView: the row count may differ from before.
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             DebugPrint.ExceptionLog("VIDEOCLIP", e);
         }
@@ -324,9 +338,8 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
 
         try {
             albumList.clear();
-            // The sort query does not take mTubeTypeParam. The type is used only to choose the
-            // empty-list message.
-            ArrayList<TbVideoClipDataVO> arList = mTbVideoClipDataDAO.selectTB_VIDEO_CLIP_DATA_TYPE_SORT(sortItem, desc);
+            // The sort query takes this tab's own type, as showTubeList does.
+            ArrayList<TbVideoClipDataVO> arList = mTbVideoClipDataDAO.selectTB_VIDEO_CLIP_DATA_TYPE_SORT(mTubeTypeParam, desc);
             // Unlike showTubeList, this does not make the no-video image visible.
             if (arList.size() == 0 ) {
                 if ("nav_fav".equals(mTubeTypeParam)) {
@@ -339,6 +352,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                 llNoVideoTxt.setVisibility(View.GONE);
             }
             thumbnailImageProcess(arList);
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             DebugPrint.ExceptionLog("VIDEOCLIP", e);
         }
@@ -397,17 +411,21 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                                 if (youtubeLogo != null) {
                                     //DB 저장 진행
                                     saveThumbImageTubeData(id, video_id, youtubeLogo);
-                                    YouTubePlayListVO albumVo = new YouTubePlayListVO(vo.id, vo.video_id, vo.title, vo.date, vo.author_name, vo.author_url, vo.type, vo.favorite, vo.thumbnail, youtubeLogo);
                                     // Replaces the placeholder entry that the first pass added at
-                                    // the same index. The item keeps its position and only gains
-                                    // the downloaded thumbnail bytes.
-                                    albumList.set(i, albumVo);
+                                    // the same index, on the UI thread and only while that index
+                                    // still holds this clip, since a later load may have refilled
+                                    // the list. The item keeps its position and only gains the
+                                    // downloaded thumbnail bytes.
                                     final int position = i;
                                     ((Activity) mContext).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                adapter.notifyItemChanged(position);
+                                                YouTubePlayListVO cur = albumList.get(position);
+                                                if (video_id.equals(cur.getVideoID())) {
+                                                    albumList.set(position, new YouTubePlayListVO(vo.id, video_id, cur.getTitle(), cur.getDate(), cur.getAuthor_name(), cur.getAuthor_url(), cur.getType(), cur.getFavorite(), "1", youtubeLogo));
+                                                    adapter.notifyItemChanged(position);
+                                                }
                                             } catch (Exception e) {
                                             }
                                         }
@@ -454,14 +472,18 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                                             //DB 저장 진행
                                             saveYoutubeChannelData(video_id, author_name, author_url);
                                             final int position = i;
+                                            final String name = author_name, channelUrl = author_url;
                                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        // Only the row is redrawn here. The cached
-                                                        // YouTubePlayListVO is not replaced, so it keeps its
-                                                        // blank author until the list is reloaded.
-                                                        adapter.notifyItemChanged(position);
+                                                        // The cached YouTubePlayListVO takes the
+                                                        // channel while that index still holds this clip.
+                                                        YouTubePlayListVO cur = albumList.get(position);
+                                                        if (video_id.equals(cur.getVideoID())) {
+                                                            albumList.set(position, new YouTubePlayListVO(vo.id, video_id, cur.getTitle(), cur.getDate(), name, channelUrl, cur.getType(), cur.getFavorite(), vo.thumbnail, cur.getThumbnailRes()));
+                                                            adapter.notifyItemChanged(position);
+                                                        }
                                                     } catch (Exception e) {
                                                     }
                                                 }
@@ -551,13 +573,13 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
             URLConnection conn = url.openConnection();
             in = conn.getInputStream();
             BufferedInputStream buf = new BufferedInputStream(in);
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             byte[] bytes = new byte[1024];
             int offset;
-            // Each chunk is decoded separately with the platform default charset. A multi-byte
-            // character split across two 1024-byte reads can therefore decode wrongly.
+            // The chunks are gathered as bytes and decoded once with the platform default
+            // charset, so a multi-byte character split across two reads stays whole.
             while ((offset = buf.read(bytes)) != -1) {
-                sb.append(new String(bytes, 0, offset));
+                sb.write(bytes, 0, offset);
             }
 
             jsonObj =  new JSONObject(sb.toString());
