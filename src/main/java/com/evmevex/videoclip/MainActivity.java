@@ -868,11 +868,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // between title and registration order and updates mCurrentSort to
                             // match.
                             if("1".equals(mCurrentSort)){
-                                youtubePlayListFragment.showTubeListRefreshSort(TYPE, "0");
+                                youtubePlayListFragment.showTubeListRefreshSort("0");
                                 mCurrentSort = "0";
                                 CommUtil.showToastShort(MainActivity.this, res.getString(R.string.MainActivity_Sort_by_Recent));
                             }else if("0".equals(mCurrentSort)){
-                                youtubePlayListFragment.showTubeListRefreshSort(TYPE, "1");
+                                youtubePlayListFragment.showTubeListRefreshSort("1");
                                 mCurrentSort = "1";
                                 CommUtil.showToastShort(MainActivity.this, res.getString(R.string.MainActivity_Sort_by_Title));
                             }

@@ -334,7 +334,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
         }
     }
 
-    public void showTubeListRefreshSort(String sortItem, String desc) {
+    public void showTubeListRefreshSort(String desc) {
 
         try {
             albumList.clear();
