@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 		setTheme(R.style.AppTheme_NoActionBar);
 		setContentView(R.layout.activity_main);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		CCODE = CommUtil.getDeviceSimCountryISO(this);//통신사(한국 : KR/미국 : US/중국 : CN/일본 : JP) 코드 초기화
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 		//call youtube floating bitton onclick
 		try{
-			fabMainButton = (FloatingActionButton)findViewById(R.id.fab_id_youtubeplus);
+			fabMainButton = findViewById(R.id.fab_id_youtubeplus);
 			fabMainButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -232,8 +232,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	 */
 	public static void initNavigationView(){
 		try {
-			DrawerLayout drawer = (DrawerLayout)  mActivity.findViewById(R.id.drawer_layout);
-			NavigationView navigationView = (NavigationView)  mActivity.findViewById(R.id.nav_view);
+			DrawerLayout drawer = mActivity.findViewById(R.id.drawer_layout);
+			NavigationView navigationView = mActivity.findViewById(R.id.nav_view);
 
 			// Passing each menu ID as a set of Ids because each
 			// menu should be considered as top level destinations.
@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		// Handle navigation view item clicks here.
 		item.setChecked(true);
 		// Close the drawer
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(GravityCompat.START);
 		switch (item.getItemId()){
 			case R.id.nav_allofclip:

@@ -89,13 +89,13 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
 
         public MyViewHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.yt_card_view);
-            title = (TextView) view.findViewById(R.id.yt_title);
-            chnm = (TextView) view.findViewById(R.id.yt_channelnm);
-            date = (TextView) view.findViewById(R.id.yt_date);
-            thumbnail = (ImageView) view.findViewById(R.id.yt_thumbnail);
-            overflow = (ImageView) view.findViewById(R.id.yt_overflow);
-            icon_starfav = (ImageView) view.findViewById(R.id.icon_star_fav);
+            cardView = view.findViewById(R.id.yt_card_view);
+            title = view.findViewById(R.id.yt_title);
+            chnm = view.findViewById(R.id.yt_channelnm);
+            date = view.findViewById(R.id.yt_date);
+            thumbnail = view.findViewById(R.id.yt_thumbnail);
+            overflow = view.findViewById(R.id.yt_overflow);
+            icon_starfav = view.findViewById(R.id.icon_star_fav);
         }
     }
 

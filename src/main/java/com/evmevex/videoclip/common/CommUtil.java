@@ -80,8 +80,8 @@ public class CommUtil {
 
             Activity act = (Activity) c;
             LayoutInflater inflater = act.getLayoutInflater();
-            View layout = inflater.inflate(R.layout.custom_toast_layout, (ViewGroup) act.findViewById(R.id.toast_layout_root));
-            TextView text = (TextView) layout.findViewById(R.id.toastMessage);
+            View layout = inflater.inflate(R.layout.custom_toast_layout, act.findViewById(R.id.toast_layout_root));
+            TextView text = layout.findViewById(R.id.toastMessage);
             text.setText(message);
             Toast toast = new Toast(c);
             //toast 위치 설정

@@ -325,13 +325,13 @@ public class CommonDialog extends Dialog {
                             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 // check two button case or single button case
-                LinearLayout ll2Button = (LinearLayout)layout.findViewById(R.id.id_ll_2btn);
+                LinearLayout ll2Button = layout.findViewById(R.id.id_ll_2btn);
                 // Two buttons are used only when both texts are not blank; otherwise only the
                 // positive text goes on a single center button.
-                LinearLayout ll1Button = (LinearLayout)layout.findViewById(R.id.id_ll_1btn);
-                Button btnLeft = (Button)layout.findViewById(R.id.id_btn_cmdialog_leftbtn);
-                Button btnRight = (Button)layout.findViewById(R.id.id_btn_cmdialog_rightbtn);
-                Button btnCenter = (Button)layout.findViewById(R.id.id_btn_cmdialog_centerbtn);
+                LinearLayout ll1Button = layout.findViewById(R.id.id_ll_1btn);
+                Button btnLeft = layout.findViewById(R.id.id_btn_cmdialog_leftbtn);
+                Button btnRight = layout.findViewById(R.id.id_btn_cmdialog_rightbtn);
+                Button btnCenter = layout.findViewById(R.id.id_btn_cmdialog_centerbtn);
                 if (CommUtil.isNotNullBlank(positiveButtonText) && CommUtil.isNotNullBlank(negativeButtonText)) {
                     ll2Button.setVisibility(View.VISIBLE);
                     ll1Button.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class CommonDialog extends Dialog {
             // Hint and forced keyboard only apply when txtHint is not blank; otherwise the
             // keyboard state is left to the window default.
             if (CommUtil.isNotNullBlank(txtHint)) {
-                EditText editText = ((EditText)layout.findViewById(R.id.id_et_cmdialog_input));
+                EditText editText = layout.findViewById(R.id.id_et_cmdialog_input);
                 editText.setHint(txtHint);
                 // Keeps the soft keyboard visible when the dialog gets focus, so the user can type
                 // at once.
@@ -549,11 +549,11 @@ public class CommonDialog extends Dialog {
                             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 // check two button case or single button case
-                LinearLayout ll2Button = (LinearLayout)layoutGoogleDialog.findViewById(R.id.id_ll_2btn);
-                LinearLayout ll1Button = (LinearLayout)layoutGoogleDialog.findViewById(R.id.id_ll_1btn);
-                Button btnLeft = (Button)layoutGoogleDialog.findViewById(R.id.id_btn_cmdialog_leftbtn);
-                Button btnRight = (Button)layoutGoogleDialog.findViewById(R.id.id_btn_cmdialog_rightbtn);
-                Button btnCenter = (Button)layoutGoogleDialog.findViewById(R.id.id_btn_cmdialog_centerbtn);
+                LinearLayout ll2Button = layoutGoogleDialog.findViewById(R.id.id_ll_2btn);
+                LinearLayout ll1Button = layoutGoogleDialog.findViewById(R.id.id_ll_1btn);
+                Button btnLeft = layoutGoogleDialog.findViewById(R.id.id_btn_cmdialog_leftbtn);
+                Button btnRight = layoutGoogleDialog.findViewById(R.id.id_btn_cmdialog_rightbtn);
+                Button btnCenter = layoutGoogleDialog.findViewById(R.id.id_btn_cmdialog_centerbtn);
                 // Same button rules as createShow: two buttons only when both texts are not blank.
                 if (CommUtil.isNotNullBlank(positiveButtonText) && CommUtil.isNotNullBlank(negativeButtonText)) {
                     ll2Button.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public class HowtouseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_howtouse);
 
-        ImageView howtouseImage = (ImageView) findViewById(R.id.id_iv_howtouse_image);
+        ImageView howtouseImage = findViewById(R.id.id_iv_howtouse_image);
         if ("KR".equals(CommUtil.getDeviceSimCountryISO(this))) {
             howtouseImage.setImageResource(R.drawable.videoclip_youtube_share_info_kr);
         } else {

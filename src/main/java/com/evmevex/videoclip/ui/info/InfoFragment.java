@@ -21,7 +21,7 @@ public class InfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
-        TextView tvInfo = (TextView) view.findViewById(R.id.id_tv_info);
+        TextView tvInfo = view.findViewById(R.id.id_tv_info);
         String tubeType = getArguments() == null ? null : getArguments().getString(CommDefine.FRAGMENT_ARGS_TUBETYBE);
         if ("nav_about".equals(tubeType)) {
             tvInfo.setText(getString(R.string.app_name) + "\n" + getString(R.string.about_version) + " " + BuildConfig.VERSION_NAME);

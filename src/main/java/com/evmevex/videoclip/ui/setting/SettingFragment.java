@@ -88,7 +88,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
     private void onCreatePreferencesSub(@Nullable Bundle savedInstanceState, @Nullable String rootKey)
     {
         setPreferencesFromResource(R.xml.settingactivity_root_preferences, rootKey);
-        ListPreference default_tube_player = (ListPreference) findPreference("default_tube_player");
+        ListPreference default_tube_player = findPreference("default_tube_player");
         try
         {
             // With no saved value, the first entry becomes the default player, so getValue is

@@ -128,8 +128,8 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
         // BANNER_AD_FLG is set, either after initialization or after a load.
         if ("1".equals(GoogleADAPI.getADFlg())) {
             try {
-                llAdView = (LinearLayout) view.findViewById(R.id.adView_layout);
-                mAdView = (AdView) view.findViewById(R.id.adView);
+                llAdView = view.findViewById(R.id.adView_layout);
+                mAdView = view.findViewById(R.id.adView);
                 MobileAds.initialize(mContext, new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -191,7 +191,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
         db = controlDAO.getDBInstance();
         mTbVideoClipDataDAO = new TbVideoClipDataDAO(db);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.yt_recycler_view);
+        recyclerView = view.findViewById(R.id.yt_recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, WrapContentLinearLayoutManager.HORIZONTAL, false));
         albumList = new ArrayList<>();
         adapter = new YoutubePlayListAdapter(getContext(), this, this, this, albumList, mTubeTypeParam);
@@ -203,15 +203,15 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        llNoVideoTxt = (LinearLayout)view.findViewById(R.id.id_ll_novideo_txt);
-        llNoVideoImage = (ImageView)view.findViewById(R.id.id_iv_novideo_image);
+        llNoVideoTxt = view.findViewById(R.id.id_ll_novideo_txt);
+        llNoVideoImage = view.findViewById(R.id.id_iv_novideo_image);
         if ( "KR".equals(MainActivity.CCODE)) {
             llNoVideoImage.setBackgroundResource(R.drawable.videoclip_youtube_share_info_kr);
         } else {
             llNoVideoImage.setBackgroundResource(R.drawable.videoclip_youtube_share_info_en);
         }
 
-        tvNoVideoTxt = (TextView)view.findViewById(R.id.id_tv_novideo_txt);
+        tvNoVideoTxt = view.findViewById(R.id.id_tv_novideo_txt);
 
 
         // The floating action button is shown only in the all-clips tab and the six typed tabs.
@@ -649,7 +649,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
     public void onItemLongSelected(View view, int position, YouTubePlayListVO yt) {
         try {
             String videoID = yt.getVideoID();
-            ImageView starImage = (ImageView) view.findViewById(R.id.icon_star_fav);
+            ImageView starImage = view.findViewById(R.id.icon_star_fav);
 
             switch (mTubeTypeParam) {
                 case "nav_fav":
