@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	 */
 	private void dbinit(){
 		try{
-			controlDAO = new ControlDAO(this, 0);
+			controlDAO = new ControlDAO(this, ControlDAO.DB_WRITABLE_MODE);
 			db = controlDAO.getDBInstance();
 			mTbVideoClipDataDAO = new TbVideoClipDataDAO(db);
 
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			navigationView.setNavigationItemSelectedListener(mActivity);
 
 			//navition item controll
-			ControlDAO controlDAO = new ControlDAO(mActivity, 1);
+			ControlDAO controlDAO = new ControlDAO(mActivity, ControlDAO.DB_READABLE_MODE);
 			SQLiteDatabase db = controlDAO.getDBInstance();
 			TbVideoClipStatusDAO tbVideoClipStatusDAO = new TbVideoClipStatusDAO(db);
 			// Menu titles and graph labels both come from this row; a null row or missing menu

@@ -37,7 +37,7 @@ public class ReceiverActivity extends AppCompatActivity {
         setContentView(R.layout.activity_receiver);
         this.res = getResources();
         try {
-            ControlDAO controlDAO = new ControlDAO(this, 0);
+            ControlDAO controlDAO = new ControlDAO(this, ControlDAO.DB_WRITABLE_MODE);
             this.controlDAO = controlDAO;
             this.db = controlDAO.getDBInstance();
             tb_video_clip_data_dao = new TbVideoClipDataDAO(this.db);
@@ -244,7 +244,7 @@ public class ReceiverActivity extends AppCompatActivity {
      */
     private void saveThumbImageTubeData(String video_id, byte[] thumbImageByte) {
         try {
-            ControlDAO controlDAO = new ControlDAO(this, 0);
+            ControlDAO controlDAO = new ControlDAO(this, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase db = controlDAO.getDBInstance();
             new TbVideoClipDataDAO(db).updateThumbImageTubeData(video_id, thumbImageByte);
             controlDAO.close();
@@ -261,7 +261,7 @@ public class ReceiverActivity extends AppCompatActivity {
      */
     public void saveYoutubeChannelData(String video_id, String author_name, String author_url) {
         try {
-            ControlDAO controlDAO = new ControlDAO(this, 0);
+            ControlDAO controlDAO = new ControlDAO(this, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase db = controlDAO.getDBInstance();
             new TbVideoClipDataDAO(db).updateTB_VIDEO_CLIP_DATA_YoutubeChannelAuthor(video_id, author_name, author_url);
             controlDAO.close();

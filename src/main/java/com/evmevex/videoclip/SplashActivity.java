@@ -171,7 +171,7 @@ public class SplashActivity extends Activity {
             SQLiteDatabase sqLiteDatabase = null;
             TbVideoClipDataDAO tbVideoClipDataDAO = null;
 
-            controlDAO = new ControlDAO(this, 0);
+            controlDAO = new ControlDAO(this, ControlDAO.DB_WRITABLE_MODE);
 
             sqLiteDatabase = controlDAO.getDBInstance();
 

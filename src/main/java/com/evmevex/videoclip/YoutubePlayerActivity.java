@@ -294,7 +294,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
             SQLiteDatabase sqLiteDatabase = null;
             TbVideoClipDataDAO tbVideoClipDataDAO = null;
 
-            controlDAO = new ControlDAO(this, 0);
+            controlDAO = new ControlDAO(this, ControlDAO.DB_WRITABLE_MODE);
 
             sqLiteDatabase = controlDAO.getDBInstance();
 

@@ -209,7 +209,7 @@ public abstract class AppTestBase {
     }
 
     protected static void insertClip(String videoId, String title, String date, String author, String type, String favorite) {
-        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 0);
+        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), ControlDAO.DB_WRITABLE_MODE);
         TbVideoClipDataVO vo = new TbVideoClipDataVO();
         vo.video_id = videoId;
         vo.title = title;
@@ -224,7 +224,7 @@ public abstract class AppTestBase {
     }
 
     protected static List<TbVideoClipDataVO> storedClips() {
-        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 1);
+        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), ControlDAO.DB_READABLE_MODE);
         List<TbVideoClipDataVO> clips = new TbVideoClipDataDAO(controlDAO.getDBInstance()).selectTB_VIDEO_CLIP_DATA();
         controlDAO.close();
         return clips;

@@ -31,7 +31,7 @@ public class DatabaseTest extends AppTestBase {
     @Test
     public void schemaIsCreatedAndTheUpgradeKeepsTheClips() {
         insertClip("aaaaaaaaaa1", "Song", "20250101", "Chan", "1", "0");
-        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 0);
+        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), ControlDAO.DB_WRITABLE_MODE);
         SQLiteDatabase db = controlDAO.getDBInstance();
         new TbVideoClipStatusDAO(db).insert(new TbVideoClipStatusVO());
         assertEquals(4, count(db, "SELECT count(*) FROM sqlite_master WHERE type='index' AND tbl_name='TB_VIDEO_CLIP_DATA' AND sql IS NOT NULL"));
@@ -44,7 +44,7 @@ public class DatabaseTest extends AppTestBase {
 
     @Test
     public void theStatusTableIsKeptToOneRow() {
-        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 0);
+        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), ControlDAO.DB_WRITABLE_MODE);
         SQLiteDatabase db = controlDAO.getDBInstance();
         ContentValues row = new ContentValues();
         row.put("app_ver", "0.90");
@@ -53,14 +53,14 @@ public class DatabaseTest extends AppTestBase {
         controlDAO.close();
 
         launchToMain();
-        controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 1);
+        controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), ControlDAO.DB_READABLE_MODE);
         TbVideoClipStatusDAO statusDAO = new TbVideoClipStatusDAO(controlDAO.getDBInstance());
         assertEquals(1, statusDAO.selectTB_VIDEO_CLIP_STATUS().size());
         assertEquals("1.00", statusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT().app_ver);
         assertEquals("MUSIC", statusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT().type1_title);
         controlDAO.close();
 
-        controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 0);
+        controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), ControlDAO.DB_WRITABLE_MODE);
         statusDAO = new TbVideoClipStatusDAO(controlDAO.getDBInstance());
         TbVideoClipStatusVO status = statusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT();
         status.app_ver = "1.01";

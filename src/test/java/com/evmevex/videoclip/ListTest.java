@@ -99,7 +99,7 @@ public class ListTest extends AppTestBase {
             insertClip("catclip000" + i, "Cat " + i, "2025010" + i, "Chan", "1", "0");
             insertClip("dogclip000" + i, "Dog " + i, "2024010" + i, "Chan", "1", "0");
         }
-        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), 0);
+        ControlDAO controlDAO = new ControlDAO(RuntimeEnvironment.getApplication(), ControlDAO.DB_WRITABLE_MODE);
         controlDAO.getDBInstance().execSQL("UPDATE TB_VIDEO_CLIP_DATA SET thumbnail = '1' WHERE title LIKE 'Dog%'");
         controlDAO.close();
         MainActivity main;

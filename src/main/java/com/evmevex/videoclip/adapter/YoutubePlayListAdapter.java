@@ -242,7 +242,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                     // have already been updated, so a database failure leaves the screen changed
                     // but the stored value unchanged, with no message shown.
                     try {
-                        ControlDAO controlDAO = new ControlDAO(mContext, 0);
+                        ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
                         SQLiteDatabase db = controlDAO.getDBInstance();
 
                         TbVideoClipDataDAO tbVideoClipDataDAO = new TbVideoClipDataDAO(db);
@@ -319,12 +319,12 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
             SQLiteDatabase db = null;
             TbVideoClipStatusVO tbVideoClipStatusVO = null;
 
-            controlDAO = new ControlDAO(mContext, 1);
+            controlDAO = new ControlDAO(mContext, ControlDAO.DB_READABLE_MODE);
             db = controlDAO.getDBInstance();
 
             TbVideoClipStatusDAO tbVideoClipStatusDAO = new TbVideoClipStatusDAO(db);
-            // The status database is opened with a different mode number (1) than the data writes
-            // (0); both handles are closed before the menu is shown.
+            // The status database is opened in DB_READABLE_MODE, unlike the data writes
+            // (DB_WRITABLE_MODE); both handles are closed before the menu is shown.
             tbVideoClipStatusVO = tbVideoClipStatusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT();
 
             controlDAO.close();
@@ -817,7 +817,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
          */
         private void changeCategoryType(String videoID, String type) {
             try {
-                ControlDAO controlDAO = new ControlDAO(mContext, 0);
+                ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
                 SQLiteDatabase db = controlDAO.getDBInstance();
 
                 TbVideoClipDataDAO tbVideoClipDataDAO = new TbVideoClipDataDAO(db);
@@ -835,7 +835,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
          */
         public void actionAddFavourite(String videoID) {
             try {
-                ControlDAO controlDAO = new ControlDAO(mContext, 0);
+                ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
                 SQLiteDatabase db = controlDAO.getDBInstance();
 
                 TbVideoClipDataDAO tbVideoClipDataDAO = new TbVideoClipDataDAO(db);
@@ -849,7 +849,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
 
         public void actionRemoveFavourite(String videoID) {
             try {
-                ControlDAO controlDAO = new ControlDAO(mContext, 0);
+                ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
                 SQLiteDatabase db = controlDAO.getDBInstance();
 
                 TbVideoClipDataDAO tbVideoClipDataDAO = new TbVideoClipDataDAO(db);
@@ -866,7 +866,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
          */
         public void actionDeleteVideo(String videoID) {
             try {
-                ControlDAO controlDAO = new ControlDAO(mContext, 0);
+                ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
                 SQLiteDatabase db = controlDAO.getDBInstance();
 
                 TbVideoClipDataDAO tbVideoClipDataDAO = new TbVideoClipDataDAO(db);

@@ -338,9 +338,9 @@ public class SettingFragment extends PreferenceFragmentCompat {
     {
         try
         {
-            // The helpers that only read pass 1 here, and the helpers that write pass 0. Keep that
-            // pairing when adding new database access.
-            ControlDAO controlDAO = new ControlDAO(mContext, 1);
+            // The helpers that only read pass DB_READABLE_MODE here, and the helpers that write
+            // pass DB_WRITABLE_MODE. Keep that pairing when adding new database access.
+            ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_READABLE_MODE);
             SQLiteDatabase videoclip_DB = controlDAO.getDBInstance();
             TbVideoClipStatusDAO tbVideoClipStatusDAO = new TbVideoClipStatusDAO(videoclip_DB);
             TbVideoClipStatusVO tbVideoClipStatusVO = tbVideoClipStatusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT();
@@ -484,7 +484,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
     {
         try
         {
-            ControlDAO controlDAO = new ControlDAO(mContext, 1);
+            ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_READABLE_MODE);
             SQLiteDatabase videoclip_DB = controlDAO.getDBInstance();
             TbVideoClipStatusDAO tbVideoClipStatusDAO = new TbVideoClipStatusDAO(videoclip_DB);
             TbVideoClipStatusVO tbVideoClipStatusVO = tbVideoClipStatusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT();
@@ -548,7 +548,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
         ArrayList<String> arrCategories = new ArrayList<>();
         try
         {
-            ControlDAO controlDAO = new ControlDAO(mContext, 1);
+            ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_READABLE_MODE);
             SQLiteDatabase videoclip_DB = controlDAO.getDBInstance();
             TbVideoClipStatusDAO tbVideoClipStatusDAO = new TbVideoClipStatusDAO(videoclip_DB);
             TbVideoClipStatusVO tbVideoClipStatusVO = tbVideoClipStatusDAO.selectTB_VIDEO_CLIP_STATUS_LIMIT();
@@ -579,7 +579,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
     {
         try
         {
-            ControlDAO controlDAO = new ControlDAO(mContext, 0);
+            ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase videoclip_DB = controlDAO.getDBInstance();
             TbVideoClipDataDAO tbVideoClipDataDAO = new TbVideoClipDataDAO(videoclip_DB);
             tbVideoClipDataDAO.
@@ -602,7 +602,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
     {
         try
         {
-            ControlDAO controlDAO = new ControlDAO(mContext, 0);
+            ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase videoclip_DB = controlDAO.getDBInstance();
             TbVideoClipStatusDAO tbVideoClipStatusDAO = new TbVideoClipStatusDAO(videoclip_DB);
             //1,2,3,4,5,6:업데이트 카테고리명
@@ -626,7 +626,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
     {
         try
         {
-            ControlDAO controlDAO = new ControlDAO(mContext, 0);
+            ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase videoclip_DB = controlDAO.getDBInstance();
             TbVideoClipDataDAO tbVideoClipDataDAO = new TbVideoClipDataDAO(videoclip_DB);
             tbVideoClipDataDAO.updateClearFavoritesTB_ANDR_TUBE_DATA();

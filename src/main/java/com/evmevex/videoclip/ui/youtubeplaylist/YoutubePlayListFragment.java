@@ -187,7 +187,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
         }
 
         //init DB
-        controlDAO = new ControlDAO(mContext,0);
+        controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
         db = controlDAO.getDBInstance();
         mTbVideoClipDataDAO = new TbVideoClipDataDAO(db);
 
@@ -538,7 +538,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
             // Opens its own ControlDAO and database handle instead of using the fragment's fields,
             // because it is called from the background thread. Both are closed after the single
             // update.
-            ControlDAO controlDAO  = new ControlDAO(mContext, 0);
+            ControlDAO controlDAO  = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase db = controlDAO.getDBInstance();
             TbVideoClipDataDAO mTbVideoClipDataDAO = new TbVideoClipDataDAO(db);
             mTbVideoClipDataDAO.updateThumbImageTubeData(id, video_id, youtubeLogo);
@@ -552,7 +552,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
 
     public void saveYoutubeChannelData(String video_id, String author_name, String author_url){
         try {
-            ControlDAO controlDAO  = new ControlDAO(mContext, 0);
+            ControlDAO controlDAO  = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase db = controlDAO.getDBInstance();
             TbVideoClipDataDAO mTbVideoClipDataDAO = new TbVideoClipDataDAO(db);
             mTbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_YoutubeChannelAuthor(video_id, author_name, author_url);
@@ -705,7 +705,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
      */
     private void actionAddFavourite(String videoId) {
         try {
-            ControlDAO controlDAO = new ControlDAO(mContext, 0);
+            ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase db = controlDAO.getDBInstance();
             TbVideoClipDataDAO mTbVideoClipDataDAO = new TbVideoClipDataDAO(db);
             mTbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_FavouriteONOFF(videoId, "1");
@@ -720,7 +720,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
     //즐겨찾기 삭제
     private void actionRemoveFavourite(String videoId) {
         try {
-            ControlDAO controlDAO = new ControlDAO(mContext, 0);
+            ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase db = controlDAO.getDBInstance();
             TbVideoClipDataDAO mTbVideoClipDataDAO = new TbVideoClipDataDAO(db);
             mTbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_FavouriteONOFF(videoId, "0");
