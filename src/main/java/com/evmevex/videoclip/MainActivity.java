@@ -33,6 +33,7 @@ import com.evmevex.videoclip.common.AESKeyAPI;
 import com.evmevex.videoclip.common.BackPressCloseHandler;
 import com.evmevex.videoclip.common.CommDefine;
 import com.evmevex.videoclip.common.CommUtil;
+import com.evmevex.videoclip.common.ConnectInfo;
 import com.evmevex.videoclip.common.DebugPrint;
 import com.evmevex.videoclip.common.GoogleADAPI;
 import com.evmevex.videoclip.common.ScreenLoadProgressDialog;
@@ -75,10 +76,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 	public static MenuItem mSearch = null, menuActionbar_sort = null, menuActionbar_sortSetting = null;
 	/**
-	 * Sort order toggles between "0" (by registration, default) and "1" (by title); other values
-	 * make the sort button do nothing.
+	 * Sort order toggles between SORT_RECENT (by registration, default) and SORT_TITLE (by title);
+	 * other values make the sort button do nothing.
 	 */
-	public static String mCurrentSort = "0";//1: 제목순 / 0: 등록순(default)
+	public static String mCurrentSort = CommDefine.SORT_RECENT;//1: 제목순 / 0: 등록순(default)
 
 	private BackPressCloseHandler backPressCloseHandler = null;
 
@@ -324,13 +325,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		public void run() {
 			ConnectHttpSevletClass chsc = new ConnectHttpSevletClass();
 			try {
-				serverAppClipStatusInfoVO = chsc.getAppClipStatus("GetAppClipStatus");
+				serverAppClipStatusInfoVO = chsc.getAppClipStatus(ConnectInfo.MSGID_GETAPPCLIPSTATUS);
 				// The server reply is acted on only when both the response id and the success code
 				// match; any other reply leaves the API key, AES key and ad flag unset for this
 				// run.
-				if("ResAppClipStatus".equals(serverAppClipStatusInfoVO.RES_ID)
+				if(ConnectInfo.RESID_RESAPPCLIPSTATUS.equals(serverAppClipStatusInfoVO.RES_ID)
 						&& CommUtil.isNotNullBlank(serverAppClipStatusInfoVO.RES_CODE)
-						&& "S1001".equals(serverAppClipStatusInfoVO.RES_CODE)){
+						&& ConnectInfo.RET_CODE_S1001.equals(serverAppClipStatusInfoVO.RES_CODE)){
 					try{
 						AES256CipherXOR mAES256C = new AES256CipherXOR(CommDefine.AES256_SECRET_KEY_DATA_SECURITY);
 						//서버에서 받은 AES 키 복호화
@@ -867,13 +868,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // Sort is changed only when the list has items; each press flips
                             // between title and registration order and updates mCurrentSort to
                             // match.
-                            if("1".equals(mCurrentSort)){
-                                youtubePlayListFragment.showTubeListRefreshSort("0");
-                                mCurrentSort = "0";
+                            if(CommDefine.SORT_TITLE.equals(mCurrentSort)){
+                                youtubePlayListFragment.showTubeListRefreshSort(CommDefine.SORT_RECENT);
+                                mCurrentSort = CommDefine.SORT_RECENT;
                                 CommUtil.showToastShort(MainActivity.this, res.getString(R.string.MainActivity_Sort_by_Recent));
-                            }else if("0".equals(mCurrentSort)){
-                                youtubePlayListFragment.showTubeListRefreshSort("1");
-                                mCurrentSort = "1";
+                            }else if(CommDefine.SORT_RECENT.equals(mCurrentSort)){
+                                youtubePlayListFragment.showTubeListRefreshSort(CommDefine.SORT_TITLE);
+                                mCurrentSort = CommDefine.SORT_TITLE;
                                 CommUtil.showToastShort(MainActivity.this, res.getString(R.string.MainActivity_Sort_by_Title));
                             }
                         }else{

@@ -46,8 +46,8 @@ public class ReceiverActivity extends AppCompatActivity {
             // A missing extras bundle throws here and the outer catch closes the screen without
             // saving anything. A null subject only fails the title step below, which leaves the title
             // null.
-            backStr = bundle.getString("android.intent.extra.SUBJECT");
-            String backStr2 = bundle.getString("android.intent.extra.TEXT");
+            backStr = bundle.getString(Intent.EXTRA_SUBJECT);
+            String backStr2 = bundle.getString(Intent.EXTRA_TEXT);
             if (CommDefine.DEBUG_FLG) {
                 for (String key : bundle.keySet()) {
                     DebugPrint.println("Bundle KEY : " + key);
@@ -99,8 +99,8 @@ public class ReceiverActivity extends AppCompatActivity {
             tbVideoClipDataVO.author_name = "";
             tbVideoClipDataVO.author_url = "";
             tbVideoClipDataVO.type = "";
-            tbVideoClipDataVO.favorite = "0";
-            tbVideoClipDataVO.thumbnail = "0";
+            tbVideoClipDataVO.favorite = CommDefine.FAVOURITE_OFF;
+            tbVideoClipDataVO.thumbnail = CommDefine.THUMBNAIL_OFF;
             tbVideoClipDataVO.thumbnail_blob = null;
             // A video id already stored is not inserted again. The background fetch below still
             // runs for it and rewrites its thumbnail and channel data.
@@ -122,9 +122,9 @@ public class ReceiverActivity extends AppCompatActivity {
                             String author_url2 = "";
                             String author_name2 = "";
                             try {
-                                // The thumbnail flag is always "0" at this point, so the image is
+                                // The thumbnail flag is always THUMBNAIL_OFF at this point, so the image is
                                 // always fetched.
-                                if (!"1".equals(tbVideoClipDataVO.thumbnail)) {
+                                if (!CommDefine.THUMBNAIL_ON.equals(tbVideoClipDataVO.thumbnail)) {
                                     try {
                                         String youtubeImageUrl = CommDefine.YOUTUBE_THUMB_IMAGE_URL + vid + CommDefine.YOUTUBE_THUMB_IMAGE_TYPE;
                                         byte[] imgbyte = ReceiverActivity.this.getLogoImageYouTube(youtubeImageUrl);

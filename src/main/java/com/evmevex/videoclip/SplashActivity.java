@@ -102,14 +102,14 @@ public class SplashActivity extends Activity {
 
                 // The "checkFirst" flag in private preferences marks that the first launch has
                 // already been handled.
-                SharedPreferences checkFirst = getSharedPreferences("checkFirst", MODE_PRIVATE);
-                if (checkFirst.getBoolean("checkFirst", false) == false) {
+                SharedPreferences checkFirst = getSharedPreferences(CommDefine.CHECK_FIRST, MODE_PRIVATE);
+                if (checkFirst.getBoolean(CommDefine.CHECK_FIRST, false) == false) {
                     //최초 실행시 수행할 작업 추가
 
                     SharedPreferences.Editor checkFirstEditor = checkFirst.edit();
                     // The flag is written and committed before the sample insert runs. If the
                     // insert fails, it will still not be retried on later launches.
-                    checkFirstEditor.putBoolean("checkFirst", true);
+                    checkFirstEditor.putBoolean(CommDefine.CHECK_FIRST, true);
                     checkFirstEditor.commit();
 
 
@@ -186,9 +186,9 @@ public class SplashActivity extends Activity {
             inVO.date = "20210106";
             inVO.author_name = "Wiz Khalifa";
             inVO.author_url = "https://www.youtube.com/channel/UCVp3nfGRxmMadNDuVbJSk8A";
-            inVO.type = "1";
-            inVO.favorite = "0";
-            inVO.thumbnail = "0";
+            inVO.type = CommDefine.CLIP_TYPE1;
+            inVO.favorite = CommDefine.FAVOURITE_OFF;
+            inVO.thumbnail = CommDefine.THUMBNAIL_OFF;
             inVO.thumbnail_blob = null;
             tbVideoClipDataDAO.insertShareYouTubeData(inVO);
 
@@ -197,9 +197,9 @@ public class SplashActivity extends Activity {
             inVO.date = "20210103";
             inVO.author_name = "Maroon 5";
             inVO.author_url = "https://www.youtube.com/channel/UCBVjMGOIkavEAhyqpxJ73Dw";
-            inVO.type = "1";
-            inVO.favorite = "0";
-            inVO.thumbnail = "0";
+            inVO.type = CommDefine.CLIP_TYPE1;
+            inVO.favorite = CommDefine.FAVOURITE_OFF;
+            inVO.thumbnail = CommDefine.THUMBNAIL_OFF;
             inVO.thumbnail_blob = null;
             tbVideoClipDataDAO.insertShareYouTubeData(inVO);
 
@@ -208,9 +208,9 @@ public class SplashActivity extends Activity {
             inVO.date = "20210101";
             inVO.author_name = "Big Hit Labels";
             inVO.author_url = "https://www.youtube.com/user/ibighit";
-            inVO.type = "1";
-            inVO.favorite = "0";
-            inVO.thumbnail = "0";
+            inVO.type = CommDefine.CLIP_TYPE1;
+            inVO.favorite = CommDefine.FAVOURITE_OFF;
+            inVO.thumbnail = CommDefine.THUMBNAIL_OFF;
             inVO.thumbnail_blob = null;
             tbVideoClipDataDAO.insertShareYouTubeData(inVO);
 
@@ -219,9 +219,9 @@ public class SplashActivity extends Activity {
             inVO.date = "20210102";
             inVO.author_name = "Tones And I";
             inVO.author_url = "https://www.youtube.com/c/tonesandi";
-            inVO.type = "1";
-            inVO.favorite = "0";
-            inVO.thumbnail = "0";
+            inVO.type = CommDefine.CLIP_TYPE1;
+            inVO.favorite = CommDefine.FAVOURITE_OFF;
+            inVO.thumbnail = CommDefine.THUMBNAIL_OFF;
             inVO.thumbnail_blob = null;
             tbVideoClipDataDAO.insertShareYouTubeData(inVO);
 
@@ -230,9 +230,9 @@ public class SplashActivity extends Activity {
             inVO.date = "20210105";
             inVO.author_name = "ChainsmokersVEVO";
             inVO.author_url = "https://www.youtube.com/user/ChainsmokersVEVO";
-            inVO.type = "1";
-            inVO.favorite = "0";
-            inVO.thumbnail = "0";
+            inVO.type = CommDefine.CLIP_TYPE1;
+            inVO.favorite = CommDefine.FAVOURITE_OFF;
+            inVO.thumbnail = CommDefine.THUMBNAIL_OFF;
             inVO.thumbnail_blob = null;
             tbVideoClipDataDAO.insertShareYouTubeData(inVO);
 
@@ -242,9 +242,9 @@ public class SplashActivity extends Activity {
             inVO1.date = "20201218";
             inVO1.author_name = "BLACKPINK";
             inVO1.author_url = "https://www.youtube.com/c/BLACKPINKOFFICIAL";
-            inVO1.type = "1";
-            inVO1.favorite = "0";
-            inVO1.thumbnail = "0";
+            inVO1.type = CommDefine.CLIP_TYPE1;
+            inVO1.favorite = CommDefine.FAVOURITE_OFF;
+            inVO1.thumbnail = CommDefine.THUMBNAIL_OFF;
             inVO1.thumbnail_blob = null;
             tbVideoClipDataDAO.insertShareYouTubeData(inVO1);
 
@@ -254,9 +254,9 @@ public class SplashActivity extends Activity {
             inVO2.date = "20201217";
             inVO2.author_name = "CamilaCabelloVEVO";
             inVO2.author_url = "https://www.youtube.com/channel/UCk0wwaFCIkxwSfi6gpRqQUw";
-            inVO2.type = "1";
-            inVO2.favorite = "0";
-            inVO2.thumbnail = "0";
+            inVO2.type = CommDefine.CLIP_TYPE1;
+            inVO2.favorite = CommDefine.FAVOURITE_OFF;
+            inVO2.thumbnail = CommDefine.THUMBNAIL_OFF;
             inVO2.thumbnail_blob = null;
             tbVideoClipDataDAO.insertShareYouTubeData(inVO2);
 
@@ -266,9 +266,9 @@ public class SplashActivity extends Activity {
             inVO3.date = "20201220";
             inVO3.author_name = "Ed Sheeran";
             inVO3.author_url = "https://www.youtube.com/channel/UC0C-w0YjGpqDXGB8IHb662A";
-            inVO3.type = "1";
-            inVO3.favorite = "0";
-            inVO3.thumbnail = "0";
+            inVO3.type = CommDefine.CLIP_TYPE1;
+            inVO3.favorite = CommDefine.FAVOURITE_OFF;
+            inVO3.thumbnail = CommDefine.THUMBNAIL_OFF;
             inVO3.thumbnail_blob = null;
             tbVideoClipDataDAO.insertShareYouTubeData(inVO3);
 
@@ -278,9 +278,9 @@ public class SplashActivity extends Activity {
             inVO4.date = "20201118";
             inVO4.author_name = "Lauv";
             inVO4.author_url = "https://www.youtube.com/c/lauvsongs";
-            inVO4.type = "1";
-            inVO4.favorite = "0";
-            inVO4.thumbnail = "0";
+            inVO4.type = CommDefine.CLIP_TYPE1;
+            inVO4.favorite = CommDefine.FAVOURITE_OFF;
+            inVO4.thumbnail = CommDefine.THUMBNAIL_OFF;
             inVO4.thumbnail_blob = null;
             tbVideoClipDataDAO.insertShareYouTubeData(inVO4);
 
@@ -290,9 +290,9 @@ public class SplashActivity extends Activity {
             inVO5.date = "20201219";
             inVO5.author_name = "Charlie Puth";
             inVO5.author_url = "https://www.youtube.com/user/CharliesVlogs";
-            inVO5.type = "1";
-            inVO5.favorite = "0";
-            inVO5.thumbnail = "0";
+            inVO5.type = CommDefine.CLIP_TYPE1;
+            inVO5.favorite = CommDefine.FAVOURITE_OFF;
+            inVO5.thumbnail = CommDefine.THUMBNAIL_OFF;
             inVO5.thumbnail_blob = null;
             tbVideoClipDataDAO.insertShareYouTubeData(inVO5);
 

@@ -127,7 +127,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
 
             // The star is shown only for favorites and only outside the favorites screen, where
             // every row would carry it.
-            if ("1".equals(album.getFavorite())) {
+            if (CommDefine.FAVOURITE_ON.equals(album.getFavorite())) {
                 if ("nav_fav".equals(tubeScreenTypeParam)) {
                     holder.icon_starfav.setVisibility(View.GONE);
                 } else {
@@ -169,7 +169,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                 @Override
                 public boolean onLongClick(View view) {
                     String videoID = "";
-                    String favorites = "0";
+                    String favorites = CommDefine.FAVOURITE_OFF;
                     try {
                         YouTubePlayListVO vo = albumList.get(position);
                         videoID = vo.getVideoID();
@@ -212,7 +212,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
 
                                 break;
                             default:
-                                if ("1".equals(vo.getFavorite())) {
+                                if (CommDefine.FAVOURITE_ON.equals(vo.getFavorite())) {
                                     CommUtil.showToastShort(
                                             mContext
                                             , res.getString(R.string.action_remove_favourite));
@@ -225,9 +225,9 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
 
                                     // Only this branch turns the flag on; every other path that
                                     // reaches the database write, including the favorites-screen
-                                    // branch, stores "0", so a long press toggles the stored
+                                    // branch, stores FAVOURITE_OFF, so a long press toggles the stored
                                     // value.
-                                    favorites = "1";
+                                    favorites = CommDefine.FAVOURITE_ON;
                                 }
                                 break;
                         }
@@ -306,7 +306,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
         if ("nav_fav".equals(tubeScreenTypeParam)) {
             inflater.inflate(R.menu.youtube_menu_album_fav_nodownload, inmenu);
         } else {
-            if ("1".equals(album.getFavorite())) {
+            if (CommDefine.FAVOURITE_ON.equals(album.getFavorite())) {
                 inflater.inflate(R.menu.youtube_menu_album_fav_nodownload, inmenu);
             } else {
                 inflater.inflate(R.menu.youtube_menu_album_nodownload, inmenu);
@@ -358,17 +358,17 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                 // At most one category gets a check mark, the one matching the row's type "1" to
                 // "6"; any other type leaves all six unmarked.
                 String curCategory = album.getType();
-                if ("1".equals(curCategory))
+                if (CommDefine.CLIP_TYPE1.equals(curCategory))
                     mType1.setIcon(R.drawable.baseline_check_black_24dp);
-                else if ("2".equals(curCategory))
+                else if (CommDefine.CLIP_TYPE2.equals(curCategory))
                     mType2.setIcon(R.drawable.baseline_check_black_24dp);
-                else if ("3".equals(curCategory))
+                else if (CommDefine.CLIP_TYPE3.equals(curCategory))
                     mType3.setIcon(R.drawable.baseline_check_black_24dp);
-                else if ("4".equals(curCategory))
+                else if (CommDefine.CLIP_TYPE4.equals(curCategory))
                     mType4.setIcon(R.drawable.baseline_check_black_24dp);
-                else if ("5".equals(curCategory))
+                else if (CommDefine.CLIP_TYPE5.equals(curCategory))
                     mType5.setIcon(R.drawable.baseline_check_black_24dp);
-                else if ("6".equals(curCategory))
+                else if (CommDefine.CLIP_TYPE6.equals(curCategory))
                     mType6.setIcon(R.drawable.baseline_check_black_24dp);
             }
 
@@ -454,7 +454,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                     if (CommDefine.DEBUG_FLG)
                         CommUtil.showToastShort(mContext, "subaction_type1");
                     try {
-                        changeCategoryType(album.getVideoID(), "1");
+                        changeCategoryType(album.getVideoID(), CommDefine.CLIP_TYPE1);
 
                         // Outside the all-clips screen the item now belongs to a different
                         // category, so the navigation item for the target category is selected,
@@ -472,7 +472,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                     if (CommDefine.DEBUG_FLG)
                         CommUtil.showToastShort(mContext, "subaction_type2");
                     try {
-                        changeCategoryType(album.getVideoID(), "2");
+                        changeCategoryType(album.getVideoID(), CommDefine.CLIP_TYPE2);
 
                         if (!"nav_allofclip".equals(tubeScreenTypeParam)) {
 
@@ -488,7 +488,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                     if (CommDefine.DEBUG_FLG)
                         CommUtil.showToastShort(mContext, "subaction_type3");
                     try {
-                        changeCategoryType(album.getVideoID(), "3");
+                        changeCategoryType(album.getVideoID(), CommDefine.CLIP_TYPE3);
 
                         if (!"nav_allofclip".equals(tubeScreenTypeParam)) {
 
@@ -504,7 +504,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                     if (CommDefine.DEBUG_FLG)
                         CommUtil.showToastShort(mContext, "subaction_type4");
                     try {
-                        changeCategoryType(album.getVideoID(), "4");
+                        changeCategoryType(album.getVideoID(), CommDefine.CLIP_TYPE4);
 
                         if (!"nav_allofclip".equals(tubeScreenTypeParam)) {
 
@@ -520,7 +520,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                         CommUtil.showToastShort(mContext, "subaction_type5");
 
                     try {
-                        changeCategoryType(album.getVideoID(), "5");
+                        changeCategoryType(album.getVideoID(), CommDefine.CLIP_TYPE5);
 
                         if (!"nav_allofclip".equals(tubeScreenTypeParam)) {
                             NavigationView navigationView = MainActivity.mActivity.findViewById(R.id.nav_view);
@@ -536,7 +536,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                         CommUtil.showToastShort(mContext, "subaction_type6");
 
                     try {
-                        changeCategoryType(album.getVideoID(), "6");
+                        changeCategoryType(album.getVideoID(), CommDefine.CLIP_TYPE6);
 
                         if (!"nav_allofclip".equals(tubeScreenTypeParam)) {
                             NavigationView navigationView = MainActivity.mActivity.findViewById(R.id.nav_view);
@@ -830,8 +830,8 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
         }
 
         /**
-         * Writes "1" for the given video; actionRemoveFavourite writes "0", and these are the two
-         * values the binding code checks against.
+         * Writes FAVOURITE_ON for the given video; actionRemoveFavourite writes FAVOURITE_OFF, and
+         * these are the two values the binding code checks against.
          */
         public void actionAddFavourite(String videoID) {
             try {
@@ -839,7 +839,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                 SQLiteDatabase db = controlDAO.getDBInstance();
 
                 TbVideoClipDataDAO tbVideoClipDataDAO = new TbVideoClipDataDAO(db);
-                tbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_FavouriteONOFF(videoID, "1");
+                tbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_FavouriteONOFF(videoID, CommDefine.FAVOURITE_ON);
 
                 controlDAO.close();
                 if (db != null) db.close();
@@ -853,7 +853,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                 SQLiteDatabase db = controlDAO.getDBInstance();
 
                 TbVideoClipDataDAO tbVideoClipDataDAO = new TbVideoClipDataDAO(db);
-                tbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_FavouriteONOFF(videoID, "0");
+                tbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_FavouriteONOFF(videoID, CommDefine.FAVOURITE_OFF);
 
                 controlDAO.close();
                 if (db != null) db.close();

@@ -317,16 +317,16 @@ public class CommUtil {
     }
 
     public static String getDefaultYoutubePlayer(Context c){
-        String defaultStr = "0";
+        String defaultStr = CommDefine.SETTING_DEFAULT_PLAYER_BUILTIN;
         try
         {
             SharedPreferences settingData = PreferenceManager.getDefaultSharedPreferences(c);
 
-            defaultStr = settingData.getString("default_tube_player","0");
+            defaultStr = settingData.getString("default_tube_player",CommDefine.SETTING_DEFAULT_PLAYER_BUILTIN);
             if( "Built-in Youtube Player".equals(defaultStr) ){
-                defaultStr = "0";
+                defaultStr = CommDefine.SETTING_DEFAULT_PLAYER_BUILTIN;
             }else if("Use Youtube App".equals(defaultStr) ){
-                defaultStr = "1";
+                defaultStr = CommDefine.SETTING_DEFAULT_PLAYER_YOUTUBEAPP;
             }
         }catch(Exception e){
          }

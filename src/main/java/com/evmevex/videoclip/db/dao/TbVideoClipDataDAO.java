@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.evmevex.videoclip.common.DebugPrint;
 import com.evmevex.videoclip.db.vo.TbVideoClipDataVO;
+import com.evmevex.videoclip.common.CommDefine;
 
 import java.util.ArrayList;
 
@@ -161,11 +162,11 @@ public class TbVideoClipDataDAO extends BaseDAO {
         }
 
         String orderSql = " ORDER BY date desc, id desc ";
-        // Any sort value other than "0" or "1", including null, keeps the default newest-first
-        // order.
-        if("0".equals(sort)){
+        // Any sort value other than SORT_RECENT or SORT_TITLE, including null, keeps the default
+        // newest-first order.
+        if(CommDefine.SORT_RECENT.equals(sort)){
             orderSql = " ORDER BY date desc, id desc ";
-        }else if("1".equals(sort)){
+        }else if(CommDefine.SORT_TITLE.equals(sort)){
             orderSql = " ORDER BY title asc ";
         }
 
@@ -467,9 +468,9 @@ public class TbVideoClipDataDAO extends BaseDAO {
         try {
             ContentValues values = new ContentValues();
 
-            // The text flag "1" is written together with the blob, so the flag and the stored
+            // The text flag THUMBNAIL_ON is written together with the blob, so the flag and the stored
             // image change as one update.
-            values.put("thumbnail",		"1");
+            values.put("thumbnail",		CommDefine.THUMBNAIL_ON);
             values.put("thumbnail_blob",thumbnail);
 
             String whereClause = "id=? and video_id=?";
@@ -496,7 +497,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
         try {
             ContentValues values = new ContentValues();
 
-            values.put("thumbnail",		"1");
+            values.put("thumbnail",		CommDefine.THUMBNAIL_ON);
             values.put("thumbnail_blob",thumbnail);
 
             // Matches every row with this video ID, not just one id, unlike the overload above
@@ -595,8 +596,8 @@ public class TbVideoClipDataDAO extends BaseDAO {
     public void updateClearFavoritesTB_ANDR_TUBE_DATA() {
         try {
             ContentValues values = new ContentValues();
-            // Null where clause and arguments reset favourite to "0" on every row.
-            values.put("favorite",		"0");
+            // Null where clause and arguments reset favourite to FAVOURITE_OFF on every row.
+            values.put("favorite",		CommDefine.FAVOURITE_OFF);
             _db.beginTransaction();
             try {
 

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.evmevex.videoclip.common.DebugPrint;
 import com.evmevex.videoclip.db.vo.TbVideoClipStatusVO;
+import com.evmevex.videoclip.common.CommDefine;
 
 import java.util.ArrayList;
 
@@ -198,24 +199,24 @@ public class TbVideoClipStatusDAO extends BaseDAO {
     }
 
     /**
-     * categoryNo is matched as the text "1" to "6"; any other value, or null, leaves updateValues
+     * categoryNo is matched against CLIP_TYPE1 to CLIP_TYPE6; any other value, or null, leaves updateValues
      * empty.
      */
     public void updateCategoryNameTB_ANDR_TUBE_DATA(String categoryNo, String categoryTitle) {
         try {
             ContentValues updateValues = new ContentValues();
 
-            if ("1".equals(categoryNo)) {
+            if (CommDefine.CLIP_TYPE1.equals(categoryNo)) {
                 updateValues.put("type1_title", categoryTitle);
-            } else if ("2".equals(categoryNo)) {
+            } else if (CommDefine.CLIP_TYPE2.equals(categoryNo)) {
                 updateValues.put("type2_title", categoryTitle);
-            } else if ("3".equals(categoryNo)) {
+            } else if (CommDefine.CLIP_TYPE3.equals(categoryNo)) {
                 updateValues.put("type3_title", categoryTitle);
-            } else if ("4".equals(categoryNo)) {
+            } else if (CommDefine.CLIP_TYPE4.equals(categoryNo)) {
                 updateValues.put("type4_title", categoryTitle);
-            } else if ("5".equals(categoryNo)) {
+            } else if (CommDefine.CLIP_TYPE5.equals(categoryNo)) {
                 updateValues.put("type5_title", categoryTitle);
-            } else if ("6".equals(categoryNo)) {
+            } else if (CommDefine.CLIP_TYPE6.equals(categoryNo)) {
                 updateValues.put("type6_title", categoryTitle);
             }
 

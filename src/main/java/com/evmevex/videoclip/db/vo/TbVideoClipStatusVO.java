@@ -2,10 +2,11 @@ package com.evmevex.videoclip.db.vo;
 
 import com.evmevex.videoclip.MainActivity;
 import com.evmevex.videoclip.R;
+import com.evmevex.videoclip.common.CommDefine;
 
 public class TbVideoClipStatusVO
 {
-    public String app_ver = "1.00";
+    public String app_ver = CommDefine.APPVER;
     public String type1_title;
     public String type2_title;
     public String type3_title;
@@ -26,12 +27,12 @@ public class TbVideoClipStatusVO
             type5_title = MainActivity.mActivity.getResources().getString(R.string.menu_type5_title);
             type6_title = MainActivity.mActivity.getResources().getString(R.string.menu_type6_title);
         } catch ( Exception e ) {
-            type1_title = "MUSIC";
-            type2_title = "TV";
-            type3_title = "GAME";
-            type4_title = "SPORTS";
-            type5_title = "MOVIE";
-            type6_title = "STUDY";
+            type1_title = CommDefine.TYPE1_TITLE;
+            type2_title = CommDefine.TYPE2_TITLE;
+            type3_title = CommDefine.TYPE3_TITLE;
+            type4_title = CommDefine.TYPE4_TITLE;
+            type5_title = CommDefine.TYPE5_TITLE;
+            type6_title = CommDefine.TYPE6_TITLE;
         }
 
     }

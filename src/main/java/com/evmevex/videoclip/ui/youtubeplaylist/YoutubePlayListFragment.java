@@ -374,10 +374,10 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                 String video_id = vo.video_id;
                 YouTubePlayListVO albumVo = null;
 
-                // The thumbnail column acts as a flag: "1" means the image bytes are already
+                // The thumbnail column acts as a flag: THUMBNAIL_ON means the image bytes are already
                 // stored in thumbnail_blob. Any other value, including null, adds the item without
                 // an image, and the thread below fetches it.
-                if ("1".equals(vo.thumbnail)) {
+                if (CommDefine.THUMBNAIL_ON.equals(vo.thumbnail)) {
                     byte[] thumbnail_blob = vo.thumbnail_blob;
                     albumVo = new YouTubePlayListVO(vo.id, vo.video_id, vo.title, vo.date, vo.author_name, vo.author_url, vo.type, vo.favorite, vo.thumbnail, thumbnail_blob);
                     albumList.add(albumVo);
@@ -402,10 +402,10 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                             String video_id = vo.video_id;
                             String thumbnail = vo.thumbnail;
 
-                            // Only rows whose thumbnail flag is not "1" are downloaded. Once
+                            // Only rows whose thumbnail flag is not THUMBNAIL_ON are downloaded. Once
                             // saveThumbImageTubeData has stored the bytes, later loads take the
                             // blob path in the first loop instead.
-                            if (!"1".equals(thumbnail)) {
+                            if (!CommDefine.THUMBNAIL_ON.equals(thumbnail)) {
                                 String thubmnailurl = CommDefine.YOUTUBE_THUMB_IMAGE_URL + video_id + CommDefine.YOUTUBE_THUMB_IMAGE_TYPE;
                                 byte[] youtubeLogo = getLogoImageYouTube(thubmnailurl);
                                 if (youtubeLogo != null) {
@@ -423,7 +423,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                                             try {
                                                 YouTubePlayListVO cur = albumList.get(position);
                                                 if (video_id.equals(cur.getVideoID())) {
-                                                    albumList.set(position, new YouTubePlayListVO(vo.id, video_id, cur.getTitle(), cur.getDate(), cur.getAuthor_name(), cur.getAuthor_url(), cur.getType(), cur.getFavorite(), "1", youtubeLogo));
+                                                    albumList.set(position, new YouTubePlayListVO(vo.id, video_id, cur.getTitle(), cur.getDate(), cur.getAuthor_name(), cur.getAuthor_url(), cur.getType(), cur.getFavorite(), CommDefine.THUMBNAIL_ON, youtubeLogo));
                                                     adapter.notifyItemChanged(position);
                                                 }
                                             } catch (Exception e) {
@@ -672,19 +672,19 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                     break;
                 default:
                     try {
-                        if ("1".equals(yt.getFavorite())) {
+                        if (CommDefine.FAVOURITE_ON.equals(yt.getFavorite())) {
                             actionRemoveFavourite(videoID);
                             starImage.setVisibility(View.GONE);
-                            yt.setFavorite("0");
+                            yt.setFavorite(CommDefine.FAVOURITE_OFF);
                             // The same VO instance is flagged and set back in place. Only this row
                             // is redrawn, and it stays in non-favourite tabs.
                             albumList.set(position, yt);
                             adapter.notifyItemChanged(position);
                             CommUtil.showToastShort(mContext, res.getString(R.string.action_remove_favourite));
-                        } else if ("0".equals(yt.getFavorite()) || yt.getFavorite() == null) {
+                        } else if (CommDefine.FAVOURITE_OFF.equals(yt.getFavorite()) || yt.getFavorite() == null) {
                             actionAddFavourite(videoID);
                             starImage.setVisibility(View.VISIBLE);
-                            yt.setFavorite("1");
+                            yt.setFavorite(CommDefine.FAVOURITE_ON);
                             albumList.set(position, yt);
                             adapter.notifyItemChanged(position);
                             CommUtil.showToastShort(mContext, res.getString(R.string.action_add_favourite));
@@ -708,7 +708,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
             ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase db = controlDAO.getDBInstance();
             TbVideoClipDataDAO mTbVideoClipDataDAO = new TbVideoClipDataDAO(db);
-            mTbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_FavouriteONOFF(videoId, "1");
+            mTbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_FavouriteONOFF(videoId, CommDefine.FAVOURITE_ON);
             controlDAO.close();
             if(db != null) {
                 db.close();
@@ -723,7 +723,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
             ControlDAO controlDAO = new ControlDAO(mContext, ControlDAO.DB_WRITABLE_MODE);
             SQLiteDatabase db = controlDAO.getDBInstance();
             TbVideoClipDataDAO mTbVideoClipDataDAO = new TbVideoClipDataDAO(db);
-            mTbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_FavouriteONOFF(videoId, "0");
+            mTbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_FavouriteONOFF(videoId, CommDefine.FAVOURITE_OFF);
             controlDAO.close();
             if(db != null) {
                 db.close();
@@ -742,13 +742,13 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
         try {
             String videoID = yt.getVideoID();
             // Only flips the in-memory flag and redraws the row; the database is not touched here.
-            // Values other than "1" or "0", including null, are left unchanged.
-            if ("1".equals(yt.getFavorite())) {
-                yt.setFavorite("0");
+            // Values other than FAVOURITE_ON or FAVOURITE_OFF, including null, are left unchanged.
+            if (CommDefine.FAVOURITE_ON.equals(yt.getFavorite())) {
+                yt.setFavorite(CommDefine.FAVOURITE_OFF);
                 albumList.set(position, yt);
                 adapter.notifyItemChanged(position);
-            } else if ("0".equals(yt.getFavorite())) {
-                yt.setFavorite("1");
+            } else if (CommDefine.FAVOURITE_OFF.equals(yt.getFavorite())) {
+                yt.setFavorite(CommDefine.FAVOURITE_ON);
                 albumList.set(position, yt);
                 adapter.notifyItemChanged(position);
             }
@@ -819,7 +819,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                 } else {
                     //공식 API 키값이 존재하고 &&  OS provide YoutubePlayer 를 이용하는것이 아니면, (1: OS, 0: Video Clip)
                     if (CommUtil.isNotNullBlank(YouTubeAPI.getApiKey())
-                            && "0".equals(CommUtil.getDefaultYoutubePlayer(mContext))) {
+                            && CommDefine.SETTING_DEFAULT_PLAYER_BUILTIN.equals(CommUtil.getDefaultYoutubePlayer(mContext))) {
                         if (CommDefine.DEBUG_FLG) {
                             CommUtil.showToastShort(mContext, "Play Built-in YoutubePlayer");
                         }
