@@ -117,7 +117,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
                 DebugPrint.print("onInitializationSuccess...");
 
                 // 전체 화면 제어 플래그 설정
-                youTubePlayer.addFullscreenControlFlag(4);
+                youTubePlayer.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
                 youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                     @Override
                     public void onFullscreen(boolean bln) {

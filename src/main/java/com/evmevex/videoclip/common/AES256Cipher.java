@@ -53,7 +53,7 @@ public class AES256Cipher {
         c.init(Cipher.ENCRYPT_MODE, secureKey, new IvParameterSpec(IV.getBytes()));
 
         byte[] encrypted = c.doFinal(str.getBytes("UTF-8"));
-        String enStr = new String(Base64.encodeToString(encrypted, 0));
+        String enStr = new String(Base64.encodeToString(encrypted, Base64.DEFAULT));
 
         return enStr;
     }
@@ -80,7 +80,7 @@ public class AES256Cipher {
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(Cipher.DECRYPT_MODE, secureKey, new IvParameterSpec(IV.getBytes("UTF-8")));
 
-        byte[] byteStr = Base64.decode(str.getBytes(), 0);
+        byte[] byteStr = Base64.decode(str.getBytes(), Base64.DEFAULT);
 
         return new String(c.doFinal(byteStr),"UTF-8");
     }

@@ -54,7 +54,7 @@ public class AES256CipherXOR {
         c.init(Cipher.ENCRYPT_MODE, secureKey, new IvParameterSpec(IV.getBytes()));
 
         byte[] encrypted = convertXORData(c.doFinal(str.getBytes("UTF-8")));
-        String enStr = new String(Base64.encodeToString(encrypted, 0));
+        String enStr = new String(Base64.encodeToString(encrypted, Base64.DEFAULT));
 
         return enStr;
     }
@@ -81,7 +81,7 @@ public class AES256CipherXOR {
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(Cipher.DECRYPT_MODE, secureKey, new IvParameterSpec(IV.getBytes("UTF-8")));
 
-        byte[] byteStr = Base64.decode(str.getBytes(), 0);
+        byte[] byteStr = Base64.decode(str.getBytes(), Base64.DEFAULT);
 
         return new String(c.doFinal(convertXORData(byteStr)),"UTF-8");
     }

@@ -8,9 +8,9 @@ import com.evmevex.videoclip.common.DebugPrint;
 public class PrefManager
 {
     /**
-     * 0 is Context.MODE_PRIVATE, so the prefs file is readable only by this app.
+     * The prefs file is readable only by this app.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "VIDEOCLIP_INTRO";
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
     private Context _context;

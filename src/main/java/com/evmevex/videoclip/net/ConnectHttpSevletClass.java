@@ -132,7 +132,7 @@ public class ConnectHttpSevletClass {
                 }
 
                 // API_KEY and ENC_KEY are kept out of the log
-                DebugPrint.debugLog("VIDEOCLIP", "JSON Object : RES_ID=" + tempResInfo.RES_ID + ", RES_CODE=" + tempResInfo.RES_CODE, 1);
+                DebugPrint.debugLog("VIDEOCLIP", "JSON Object : RES_ID=" + tempResInfo.RES_ID + ", RES_CODE=" + tempResInfo.RES_CODE, DebugPrint.LOG_INFO);
             } catch (Exception e) {
                 // Inner failures are logged here and again by the outer catch before reaching the
                 // caller.

@@ -5,6 +5,8 @@ import java.util.List;
 
 public interface YouTubePlayer {
 
+    int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
+
     void addFullscreenControlFlag(int flag);
 
     void setOnFullscreenListener(OnFullscreenListener listener);

@@ -256,7 +256,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
             count	= cursor.getCount();
 
         }catch(Exception e){
-            DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" getCountTB_VIDEO_CLIP_DATA error",3);
+            DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" getCountTB_VIDEO_CLIP_DATA error",DebugPrint.LOG_ERROR);
         }finally{
             if(cursor != null) {
                 cursor.close();
@@ -372,7 +372,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
             // The duplicate check runs before the transaction opens and returns 0 straight away,
             // so a duplicate video ID never starts a transaction and never reaches the insert.
             if(getCountChkVideoID_TB_VIDEO_CLIP_DATA(vo.video_id) > 0){
-                DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" insertShareYouTubeData Duplicate videoid : " + vo.video_id,3);
+                DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" insertShareYouTubeData Duplicate videoid : " + vo.video_id,DebugPrint.LOG_ERROR);
                 return 0;
             }
 
@@ -387,7 +387,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 // return value is ignored here, so 1 means no exception was raised.
                 result = 1;
 
-                DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" insertShareYouTubeData insert videoid : " + vo.video_id,1);
+                DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" insertShareYouTubeData insert videoid : " + vo.video_id,DebugPrint.LOG_INFO);
 
             } catch (Exception e) {
                 DebugPrint.ExceptionLog("VIDEOCLIP", e);
@@ -416,7 +416,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
             count	= cursor.getCount();
 
         }catch(Exception e){
-            DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" getCountChkVideoID_TB_VIDEO_CLIP_DATA error",3);
+            DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" getCountChkVideoID_TB_VIDEO_CLIP_DATA error",DebugPrint.LOG_ERROR);
         }finally{
             if(cursor != null) {
                 cursor.close();

@@ -107,7 +107,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             {
                 DebugPrint.debugLog(
                         "VIDEOCLIP",
-                        "SettingsFragment : " + "default_tube_player", 1);
+                        "SettingsFragment : " + "default_tube_player", DebugPrint.LOG_INFO);
                 return true;
             }
         });
@@ -143,7 +143,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             public boolean onPreferenceClick(Preference arg0)
             {
                 DebugPrint.debugLog( "VIDEOCLIP",
-                        "SettingsFragment : " + "change_category", 1);
+                        "SettingsFragment : " + "change_category", DebugPrint.LOG_INFO);
                 try
                 {
                     createChangeCategoryListPreferenceDialog();
@@ -175,7 +175,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             public boolean onPreferenceClick(Preference arg0)
             {
                 DebugPrint.debugLog("VIDEOCLIP",
-                        "SettingsFragment : " + "favorites_clear", 1);
+                        "SettingsFragment : " + "favorites_clear", DebugPrint.LOG_INFO);
                 clearFavorites();
                 CommUtil.showToastShort(mContext,res.getString(R.string.
                                         SettingsFragment_remove_all_your_favorites));
@@ -191,7 +191,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             public boolean onPreferenceClick(Preference arg0)
             {
                 DebugPrint.debugLog("VIDEOCLIP",
-                        "SettingsFragment : " + "how_to_use", 1);
+                        "SettingsFragment : " + "how_to_use", DebugPrint.LOG_INFO);
                 try
                 {
                     startActivity(new Intent(mContext,
@@ -211,7 +211,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             {
                 DebugPrint.debugLog(
                         "VIDEOCLIP",
-                        "SettingsFragment : " + "share", 1);
+                        "SettingsFragment : " + "share", DebugPrint.LOG_INFO);
                 try
                 {
                     String app_name = res.getString(R.string.app_name);
@@ -263,7 +263,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             {
                 DebugPrint.debugLog(
                         "VIDEOCLIP",
-                        "SettingsFragment : " + "rete_and_review", 1);
+                        "SettingsFragment : " + "rete_and_review", DebugPrint.LOG_INFO);
                 try
                 {
 
@@ -304,7 +304,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             {
                 DebugPrint.debugLog(
                         "VIDEOCLIP",
-                        "SettingsFragment : " + "privacy_policy", 1);
+                        "SettingsFragment : " + "privacy_policy", DebugPrint.LOG_INFO);
                 // mBundleArgs is a shared static bundle, and this key is overwritten on every
                 // navigation that uses it.
                 MainActivity.mBundleArgs.putString(CommDefine.FRAGMENT_ARGS_TUBETYBE, "nav_privacy_policy");
@@ -323,7 +323,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             {
                 DebugPrint.debugLog(
                         "VIDEOCLIP",
-                        "SettingsFragment : " + "about", 1);
+                        "SettingsFragment : " + "about", DebugPrint.LOG_INFO);
                 MainActivity.mBundleArgs.putString(CommDefine.FRAGMENT_ARGS_TUBETYBE, "nav_about");
                 // The inclusive pop removes any existing about entry first, so repeated clicks
                 // leave at most one copy on the back stack.

@@ -807,7 +807,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                     CommUtil.showToastShort(mContext, res.getString(R.string.YoutubePlayListFragment_only_youtubeapp));
                     if (CommUtil.isInstallPackage(mContext,CommDefine.YOUTUBE_PACKAGE_NAME)) {
                         //Device has Youtube Works!
-                        startActivity(new  Intent("android.intent.action.VIEW").setData(Uri.parse(CommDefine.YOUTUBE_VIDEOID_OPEN + videoID)).setPackage(CommDefine.YOUTUBE_PACKAGE_NAME));
+                        startActivity(new  Intent(Intent.ACTION_VIEW).setData(Uri.parse(CommDefine.YOUTUBE_VIDEOID_OPEN + videoID)).setPackage(CommDefine.YOUTUBE_PACKAGE_NAME));
                     } else { //Device does not have the Youtube app
                         commondialog = new CommonDialog.Builder(mContext,
                             res.getString(R.string.YoutubePlayListFragment_itemClickListener_dialog_title),
@@ -833,7 +833,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
 
                         if (CommUtil.isInstallPackage(mContext,CommDefine.YOUTUBE_PACKAGE_NAME)) {
                             //Device has Youtube Works!
-                            startActivity(new  Intent("android.intent.action.VIEW").setData(Uri.parse(CommDefine.YOUTUBE_VIDEOID_OPEN + videoID)).setPackage(CommDefine.YOUTUBE_PACKAGE_NAME));
+                            startActivity(new  Intent(Intent.ACTION_VIEW).setData(Uri.parse(CommDefine.YOUTUBE_VIDEOID_OPEN + videoID)).setPackage(CommDefine.YOUTUBE_PACKAGE_NAME));
                         } else { //Device does not have the Youtube app
                             commondialog = new CommonDialog.Builder(mContext,
                                     res.getString(R.string.YoutubePlayListFragment_itemClickListener_dialog_title),
