@@ -30,71 +30,70 @@ public class ReceiverActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        String backStr;
+        String title;
         String videoId;
         TbVideoClipDataDAO tb_video_clip_data_dao;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receiver);
         this.res = getResources();
         try {
-            ControlDAO controlDAO = new ControlDAO(this, ControlDAO.DB_WRITABLE_MODE);
-            this.controlDAO = controlDAO;
-            this.db = controlDAO.getDBInstance();
+            this.controlDAO = new ControlDAO(this, ControlDAO.DB_WRITABLE_MODE);
+            this.db = this.controlDAO.getDBInstance();
             tb_video_clip_data_dao = new TbVideoClipDataDAO(this.db);
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
             // A missing extras bundle throws here and the outer catch closes the screen without
             // saving anything. A null subject only fails the title step below, which leaves the title
             // null.
-            backStr = bundle.getString(Intent.EXTRA_SUBJECT);
-            String backStr2 = bundle.getString(Intent.EXTRA_TEXT);
+            title = bundle.getString(Intent.EXTRA_SUBJECT);
+            String sharedText = bundle.getString(Intent.EXTRA_TEXT);
             if (CommDefine.DEBUG_FLG) {
                 for (String key : bundle.keySet()) {
                     DebugPrint.println("Bundle KEY : " + key);
                 }
-                DebugPrint.println("##### Subject : " + backStr);
-                DebugPrint.println("##### URL text : " + backStr2);
+                DebugPrint.println("##### Subject : " + title);
+                DebugPrint.println("##### URL text : " + sharedText);
                 if (CommDefine.DEBUG_FLG) {
-                    CommUtil.showToastShort(this, "##### Subject : " + backStr);
+                    CommUtil.showToastShort(this, "##### Subject : " + title);
                 }
                 if (CommDefine.DEBUG_FLG) {
-                    CommUtil.showToastShort(this, "##### URL text : " + backStr2);
+                    CommUtil.showToastShort(this, "##### URL text : " + sharedText);
                 }
             }
             // Only shared text containing one of the two known video URL prefixes is accepted.
             // Anything else leaves without saving.
-            if (!CommUtil.isNotNullBlank(backStr2) || (!backStr2.contains(CommDefine.YOUTUBE_MOBILE_VIDEOID_OPEN) && !backStr2.contains(CommDefine.YOUTUBE_VIDEOID_OPEN))) {
+            if (!CommUtil.isNotNullBlank(sharedText) || (!sharedText.contains(CommDefine.YOUTUBE_MOBILE_VIDEOID_OPEN) && !sharedText.contains(CommDefine.YOUTUBE_VIDEOID_OPEN))) {
                 finish();
                 return;
             }
             // Both prefixes are stripped whatever the match, so the id is what remains of the
             // shared text.
-            videoId = backStr2.replace(CommDefine.YOUTUBE_MOBILE_VIDEOID_OPEN, "").replace(CommDefine.YOUTUBE_VIDEOID_OPEN, "");
+            videoId = sharedText.replace(CommDefine.YOUTUBE_MOBILE_VIDEOID_OPEN, "").replace(CommDefine.YOUTUBE_VIDEOID_OPEN, "");
             // The title is the part of the subject between the first and last single quote
             try {
                 // For a subject like "Watch 'Cat video' on YouTube", startIndex is 6 and endIndex
                 // is 16, so the title becomes "Cat video". With no quote, or only one, substring
                 // throws and the catch below keeps the whole subject as the title.
-                int startIndex = backStr.indexOf("'");
-                int endIndex = backStr.lastIndexOf("'");
-                backStr = backStr.substring(startIndex + 1, endIndex);
-                backStr = CommUtil.trim(backStr);
+                int startIndex = title.indexOf("'");
+                int endIndex = title.lastIndexOf("'");
+                title = title.substring(startIndex + 1, endIndex);
+                title = CommUtil.trim(title);
                 if (CommDefine.DEBUG_FLG) {
-                    CommUtil.showToastShort(this, "##### Subject substring : " + backStr);
+                    CommUtil.showToastShort(this, "##### Subject substring : " + title);
                 }
                 DebugPrint.println("##### subject.substring(start, end) : " + startIndex + ", " + endIndex);
-                DebugPrint.println("##### Subject substring : " + backStr);
+                DebugPrint.println("##### Subject substring : " + title);
             } catch (Exception e) {
             }
-        } catch (Exception e3) {
-            DebugPrint.exceptionPrint("VIDEOCLIP", e3);
+        } catch (Exception e) {
+            DebugPrint.exceptionPrint("VIDEOCLIP", e);
             finish();
             return;
         }
         try {
             final TbVideoClipDataVO tbVideoClipDataVO = new TbVideoClipDataVO();
             tbVideoClipDataVO.video_id = videoId;
-            tbVideoClipDataVO.title = backStr;
+            tbVideoClipDataVO.title = title;
             tbVideoClipDataVO.date = CommUtil.getNowDate();
             tbVideoClipDataVO.author_name = "";
             tbVideoClipDataVO.author_url = "";
@@ -114,16 +113,14 @@ public class ReceiverActivity extends AppCompatActivity {
             new Thread() {
                 @Override
                 public void run() {
-                    String author_url;
-                    String author_name;
                     try {
                         try {
                             String vid = tbVideoClipDataVO.video_id;
-                            String author_url2 = "";
-                            String author_name2 = "";
+                            String author_url = "";
+                            String videoTitle = "";
                             try {
-                                // The thumbnail flag is always THUMBNAIL_OFF at this point, so the image is
-                                // always fetched.
+                                // The thumbnail flag is always THUMBNAIL_OFF at this point, so the
+                                // image is always fetched.
                                 if (!CommDefine.THUMBNAIL_ON.equals(tbVideoClipDataVO.thumbnail)) {
                                     try {
                                         String youtubeImageUrl = CommDefine.YOUTUBE_THUMB_IMAGE_URL + vid + CommDefine.YOUTUBE_THUMB_IMAGE_TYPE;
@@ -136,7 +133,7 @@ public class ReceiverActivity extends AppCompatActivity {
                                     } catch (Exception e) {
                                     }
                                 }
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                             }
                             // author_name is always set to "" above, so the channel lookup always
                             // runs.
@@ -145,42 +142,39 @@ public class ReceiverActivity extends AppCompatActivity {
                                 // On a network or parse failure this is null. Each getString below
                                 // then throws, is caught, and leaves its value as "".
                                 JSONObject noembedyoutube = ReceiverActivity.this.getYoutubeNoembedInfo(youtubeInfoUrl);
-                                String vuthor_name = "";
+                                String author_name = "";
                                 try {
-                                    vuthor_name = noembedyoutube.getString("author_name");
-                                } catch (Exception e3) {
+                                    author_name = noembedyoutube.getString("author_name");
+                                } catch (Exception e) {
                                 }
                                 try {
-                                    author_url2 = noembedyoutube.getString("author_url");
-                                } catch (Exception e4) {
+                                    author_url = noembedyoutube.getString("author_url");
+                                } catch (Exception e) {
                                 }
                                 try {
-                                    // Despite the variable name this holds the video title, which
-                                    // is only logged.
-                                    author_name2 = noembedyoutube.getString("title");
-                                } catch (Exception e5) {
+                                    // The video title is only logged.
+                                    videoTitle = noembedyoutube.getString("title");
+                                } catch (Exception e) {
                                 }
                                 try {
-                                    author_name = vuthor_name;
-                                    author_url = author_url2;
-                                    DebugPrint.println("author_url : " + author_url + ", author_name : " + author_name + ", title : " + author_name2);
+                                    DebugPrint.println("author_url : " + author_url + ", author_name : " + author_name + ", title : " + videoTitle);
                                     // Channel data is written only when both name and URL came
                                     // back non-blank, so a partial reply changes nothing.
                                     if (CommUtil.isNotNullBlank(author_name) && CommUtil.isNotNullBlank(author_url)) {
                                         ReceiverActivity.this.saveYoutubeChannelData(vid, author_name, author_url);
                                     }
-                                } catch (Exception e6) {
+                                } catch (Exception e) {
                                 }
                             }
-                        } catch (Exception e7) {
+                        } catch (Exception e) {
                         }
-                    } catch (Exception e8) {
+                    } catch (Exception e) {
                     }
                 }
             }.start();
             finish();
-        } catch (Exception e4) {
-            DebugPrint.exceptionPrint("VIDEOCLIP", e4);
+        } catch (Exception e) {
+            DebugPrint.exceptionPrint("VIDEOCLIP", e);
         }
     }
 
@@ -215,8 +209,8 @@ public class ReceiverActivity extends AppCompatActivity {
      */
     private JSONObject getYoutubeNoembedInfo(String apiUrl) {
         try {
-            URL imageurl = new URL(apiUrl);
-            URLConnection urlconnector = imageurl.openConnection();
+            URL infoUrl = new URL(apiUrl);
+            URLConnection urlconnector = infoUrl.openConnection();
             InputStream is = urlconnector.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(is);
             ByteArrayOutputStream sb = new ByteArrayOutputStream();
@@ -228,8 +222,7 @@ public class ReceiverActivity extends AppCompatActivity {
                     // charset, so a multi-byte character split across two reads stays whole.
                     sb.write(buff, 0, current);
                 } else {
-                    JSONObject itemObject = new JSONObject(sb.toString());
-                    return itemObject;
+                    return new JSONObject(sb.toString());
                 }
             }
         } catch (Exception e) {

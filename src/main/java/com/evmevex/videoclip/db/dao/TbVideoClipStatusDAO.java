@@ -199,8 +199,8 @@ public class TbVideoClipStatusDAO extends BaseDAO {
     }
 
     /**
-     * categoryNo is matched against CLIP_TYPE1 to CLIP_TYPE6; any other value, or null, leaves updateValues
-     * empty.
+     * categoryNo is matched against CLIP_TYPE1 to CLIP_TYPE6; any other value, or null, leaves
+     * updateValues empty.
      */
     public void updateCategoryNameTB_ANDR_TUBE_DATA(String categoryNo, String categoryTitle) {
         try {
