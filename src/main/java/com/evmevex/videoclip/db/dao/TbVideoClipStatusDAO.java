@@ -178,13 +178,11 @@ public class TbVideoClipStatusDAO extends BaseDAO {
             updateValues.put("type5_title", vo.type5_title);
             updateValues.put("type6_title", vo.type6_title);
 
-            // The where clause "1=1" has no placeholders, so no bind value is passed; every row
-            // is targeted.
-            String[] values = null;
-
             _db.beginTransaction();
             try {
-                _db.update("TB_VIDEO_CLIP_STATUS", updateValues, "1=1", values);
+                // The where clause "1=1" has no placeholders, so no bind value is passed; every
+                // row is targeted.
+                _db.update("TB_VIDEO_CLIP_STATUS", updateValues, "1=1", null);
 
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
