@@ -286,7 +286,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
     /**
      * 영상 정보 DB 저장
      */
-    public void saveYoutubeChannelData(String videoID, String mimeType, String fileUrl)
+    public void saveYoutubeChannelData(String videoID, String authorName, String authorUrl)
     {
         try {
             ControlDAO controlDAO = null;
@@ -301,7 +301,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
             tbVideoClipDataDAO = new TbVideoClipDataDAO(sqLiteDatabase);
 
             //DB 데이터 처리..
-            tbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_YoutubeChannelAuthor(videoID, mimeType, fileUrl);
+            tbVideoClipDataDAO.updateTB_VIDEO_CLIP_DATA_YoutubeChannelAuthor(videoID, authorName, authorUrl);
 
             // The DAO is closed first, then the database handle taken from it.
             controlDAO.close();
