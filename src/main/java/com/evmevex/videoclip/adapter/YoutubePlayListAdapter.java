@@ -392,11 +392,11 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
          * The position is fixed when the menu is built, so it refers to the row's index at bind
          * time.
          */
-        private int postition;
+        private int position;
 
         public MyMenuItemClickListener(YouTubePlayListVO album, int position) {
             this.album = album;
-            this.postition = position;
+            this.position = position;
         }
 
         @Override
@@ -411,7 +411,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                     try {
                         CommUtil.showToastShort(mContext, res.getString(R.string.action_add_favourite));
                         actionAddFavourite(album.getVideoID());
-                        mFragment.showOrRemoveFavoritesStar(album, postition);
+                        mFragment.showOrRemoveFavoritesStar(album, position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -425,7 +425,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                         // (onBindViewHolder hides it), so only other screens need the star
                         // refreshed here.
                         if (!"nav_fav".equals(tubeScreenTypeParam)) {
-                            mFragment.showOrRemoveFavoritesStar(album, postition);
+                            mFragment.showOrRemoveFavoritesStar(album, position);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -440,7 +440,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                         // The row is removed from the list only after the delete has been
                         // attempted; actionDeleteVideo catches its own errors, so the row
                         // disappears even if the database delete failed.
-                        albumList.remove(postition);
+                        albumList.remove(position);
                         notifyDataSetChanged();
                         // This must run after the removal so that it sees the new size; deleting
                         // the last row, for example going from 1 item to 0, shows the empty

@@ -406,8 +406,8 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                             // saveThumbImageTubeData has stored the bytes, later loads take the
                             // blob path in the first loop instead.
                             if (!CommDefine.THUMBNAIL_ON.equals(thumbnail)) {
-                                String thubmnailurl = CommDefine.YOUTUBE_THUMB_IMAGE_URL + video_id + CommDefine.YOUTUBE_THUMB_IMAGE_TYPE;
-                                byte[] youtubeLogo = getLogoImageYouTube(thubmnailurl);
+                                String thumbnailUrl = CommDefine.YOUTUBE_THUMB_IMAGE_URL + video_id + CommDefine.YOUTUBE_THUMB_IMAGE_TYPE;
+                                byte[] youtubeLogo = getLogoImageYouTube(thumbnailUrl);
                                 if (youtubeLogo != null) {
                                     //DB 저장 진행
                                     saveThumbImageTubeData(id, video_id, youtubeLogo);
