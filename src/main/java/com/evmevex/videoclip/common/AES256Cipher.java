@@ -53,9 +53,7 @@ public class AES256Cipher {
         c.init(Cipher.ENCRYPT_MODE, secureKey, new IvParameterSpec(IV.getBytes()));
 
         byte[] encrypted = c.doFinal(str.getBytes("UTF-8"));
-        String enStr = new String(Base64.encodeToString(encrypted, Base64.DEFAULT));
-
-        return enStr;
+        return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
 
     /**복호화

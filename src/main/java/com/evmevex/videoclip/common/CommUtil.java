@@ -136,8 +136,7 @@ public class CommUtil {
     public static String clearBlank(String param){
         if(param == null || param.equals("")) return "";
         param = param.trim();
-        String temp = param.replace(" ", "");
-        return temp;
+        return param.replace(" ", "");
     }
 
     public static String NVL( String str ) {
@@ -196,8 +195,7 @@ public class CommUtil {
 
     public static String clearEnter(String Data){
         if(Data == null || Data.equals("")) return "";
-        String temp = Data.replace("\n", "");
-        return temp;
+        return Data.replace("\n", "");
     }
 
 

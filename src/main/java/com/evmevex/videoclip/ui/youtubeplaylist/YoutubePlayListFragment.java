@@ -565,7 +565,6 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
     }
 
     private JSONObject getYoutubeNoembedInfo(String paramUrl) {
-        JSONObject jsonObj = null;
         try
         {
             InputStream in;
@@ -582,8 +581,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                 sb.write(bytes, 0, offset);
             }
 
-            jsonObj =  new JSONObject(sb.toString());
-            return jsonObj;
+            return new JSONObject(sb.toString());
 
         } catch(Exception e) {
             DebugPrint.ExceptionLog("VIDEOCLIP", e);
@@ -851,7 +849,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
     }
 
     private DialogInterface.OnClickListener onClickListner_Posbtn() {
-        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+        return new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -867,7 +865,6 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                 dialog.cancel();
             }
         };
-        return listener;
     }
 
     public List<YouTubePlayListVO> getFragmentAlbumList() {
