@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 					+" type5_title : "+mTbVideoClipStatusVO.type5_title
 					+" type6_title : "+mTbVideoClipStatusVO.type6_title);
 		}catch(Exception e){
-			DebugPrint.ExceptionLog("VIDEOCLIP", e);
+			DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
 		}
 	}
 
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			getAppStatusClass = new GetAppStatusClass();
 			getAppStatusClass.start();
 		}catch (Exception e){
-			DebugPrint.ExceptionLog("VIDEOCLIP", e);
+			DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
 		}
 	}
 
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 						GoogleADAPI.setADFlg(serverAppClipStatusInfoVO.AD_FLG);
 					}catch (Exception e){
-						DebugPrint.ExceptionLog("VIDEOCLIP", e);
+						DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
 					}
 
 					//check server재생 tube update version
@@ -373,11 +373,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 							}, 0);
 						}
 					}catch (Exception e){
-						DebugPrint.ExceptionLog("VIDEOCLIP", e);
+						DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
 					}
 				}
 			}catch (Exception e){
-				DebugPrint.ExceptionLog("VIDEOCLIP", e);
+				DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
 			}
 		}
 

@@ -86,7 +86,7 @@ public class ReceiverActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
         } catch (Exception e) {
-            DebugPrint.exceptionPrint("VIDEOCLIP", e);
+            DebugPrint.exceptionPrint(CommDefine.DEBUG_TAG, e);
             finish();
             return;
         }
@@ -174,7 +174,7 @@ public class ReceiverActivity extends AppCompatActivity {
             }.start();
             finish();
         } catch (Exception e) {
-            DebugPrint.exceptionPrint("VIDEOCLIP", e);
+            DebugPrint.exceptionPrint(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -198,7 +198,7 @@ public class ReceiverActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             return null;
         }
     }
@@ -226,7 +226,7 @@ public class ReceiverActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             return null;
         }
     }

@@ -59,7 +59,7 @@ public class SplashActivity extends Activity {
         {
             // On failure the error is only logged and the splash still goes on. Keys set before
             // the failing call stay set, and the rest stay at their previous values.
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
 
 

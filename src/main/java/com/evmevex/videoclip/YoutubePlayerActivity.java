@@ -91,7 +91,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
 
         }catch (Exception e)
         {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
 
         setContentView(R.layout.youtubeplayer_layout);

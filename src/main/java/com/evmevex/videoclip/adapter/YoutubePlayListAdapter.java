@@ -160,7 +160,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                         mListener.onItemSelected(view, position, vo);
                         DebugPrint.println("heytube position = " + position);
                     } catch (Exception e) {
-                        DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                        DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
                     }
                 }
             });
@@ -232,7 +232,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                                 break;
                         }
                     } catch (Exception e) {
-                        DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                        DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
                         // Returning true on failure still consumes the long press, so the
                         // item-level long-click listener is not triggered as a fallback.
                         return true;
@@ -265,7 +265,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                         mListener.onItemSelected(view, position, vo);
                         DebugPrint.println("heytube position = " + position);
                     } catch (Exception e1) {
-                        DebugPrint.ExceptionLog("VIDEOCLIP", e1);
+                        DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e1);
                     }
                 }
             });
@@ -277,7 +277,7 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
                         YouTubePlayListVO vo = albumList.get(position);
                         mLongListener.onItemLongSelected(view, position, vo);
                     } catch (Exception e1) {
-                        DebugPrint.ExceptionLog("VIDEOCLIP", e1);
+                        DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e1);
                     }
                     return true;
                 }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.evmevex.videoclip.R;
+import com.evmevex.videoclip.common.CommDefine;
 import com.evmevex.videoclip.common.DebugPrint;
 
 import java.sql.SQLException;
@@ -61,7 +62,7 @@ public class ControlDAO extends SQLiteOpenHelper {
 		{
 			// On failure _db stays null, so getDBInstance returns null and close only releases the
 			// helper.
-			DebugPrint.ExceptionLog("VIDEOCLIP", e);
+			DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
 		}
 	}
 

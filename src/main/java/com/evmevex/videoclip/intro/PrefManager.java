@@ -3,6 +3,7 @@ package com.evmevex.videoclip.intro;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evmevex.videoclip.common.CommDefine;
 import com.evmevex.videoclip.common.DebugPrint;
 
 public class PrefManager
@@ -31,7 +32,7 @@ public class PrefManager
         }
         catch ( Exception e )
         {
-            DebugPrint.exceptionPrint("VIDEOCLIP", e);
+            DebugPrint.exceptionPrint(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -45,7 +46,7 @@ public class PrefManager
         }
         catch ( Exception e )
         {
-            DebugPrint.exceptionPrint("VIDEOCLIP", e);
+            DebugPrint.exceptionPrint(CommDefine.DEBUG_TAG, e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evmevex.videoclip.net;
 
+import com.evmevex.videoclip.common.CommDefine;
 import com.evmevex.videoclip.common.CommUtil;
 import com.evmevex.videoclip.common.ConnectInfo;
 import com.evmevex.videoclip.common.DebugPrint;
@@ -132,15 +133,15 @@ public class ConnectHttpSevletClass {
                 }
 
                 // API_KEY and ENC_KEY are kept out of the log
-                DebugPrint.debugLog("VIDEOCLIP", "JSON Object : RES_ID=" + tempResInfo.RES_ID + ", RES_CODE=" + tempResInfo.RES_CODE, DebugPrint.LOG_INFO);
+                DebugPrint.debugLog(CommDefine.DEBUG_TAG, "JSON Object : RES_ID=" + tempResInfo.RES_ID + ", RES_CODE=" + tempResInfo.RES_CODE, DebugPrint.LOG_INFO);
             } catch (Exception e) {
                 // Inner failures are logged here and again by the outer catch before reaching the
                 // caller.
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
                 throw e;
             }
         } catch (Exception ex) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", ex);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, ex);
             throw ex;
         }
 

@@ -56,7 +56,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 list.add(vo);
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -129,7 +129,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 list.add(vo);
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -207,7 +207,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 list.add(vo);
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -235,7 +235,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 logo_blob = cursor.getBlob(0);
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -256,7 +256,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
             count	= cursor.getCount();
 
         }catch(Exception e){
-            DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" getCountTB_VIDEO_CLIP_DATA error",DebugPrint.LOG_ERROR);
+            DebugPrint.debugLog(CommDefine.DEBUG_TAG,CLASS_NAME+" getCountTB_VIDEO_CLIP_DATA error",DebugPrint.LOG_ERROR);
         }finally{
             if(cursor != null) {
                 cursor.close();
@@ -279,14 +279,14 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.delete("TB_VIDEO_CLIP_DATA", null, null);
                 _db.setTransactionSuccessful();
             }  catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 // Always runs, so the transaction begun above is closed on both the success and
                 // the failure path.
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -302,12 +302,12 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.delete("TB_VIDEO_CLIP_DATA", whereClause, whereArgs);
                 _db.setTransactionSuccessful();
             }  catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -339,12 +339,12 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.insert("TB_VIDEO_CLIP_DATA", null, values);
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -372,7 +372,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
             // The duplicate check runs before the transaction opens and returns 0 straight away,
             // so a duplicate video ID never starts a transaction and never reaches the insert.
             if(getCountChkVideoID_TB_VIDEO_CLIP_DATA(vo.video_id) > 0){
-                DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" insertShareYouTubeData Duplicate videoid : " + vo.video_id,DebugPrint.LOG_ERROR);
+                DebugPrint.debugLog(CommDefine.DEBUG_TAG,CLASS_NAME+" insertShareYouTubeData Duplicate videoid : " + vo.video_id,DebugPrint.LOG_ERROR);
                 return 0;
             }
 
@@ -387,15 +387,15 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 // return value is ignored here, so 1 means no exception was raised.
                 result = 1;
 
-                DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" insertShareYouTubeData insert videoid : " + vo.video_id,DebugPrint.LOG_INFO);
+                DebugPrint.debugLog(CommDefine.DEBUG_TAG,CLASS_NAME+" insertShareYouTubeData insert videoid : " + vo.video_id,DebugPrint.LOG_INFO);
 
             } catch (Exception e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
         return result;
     }
@@ -416,7 +416,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
             count	= cursor.getCount();
 
         }catch(Exception e){
-            DebugPrint.debugLog("VIDEOCLIP",CLASS_NAME+" getCountChkVideoID_TB_VIDEO_CLIP_DATA error",DebugPrint.LOG_ERROR);
+            DebugPrint.debugLog(CommDefine.DEBUG_TAG,CLASS_NAME+" getCountChkVideoID_TB_VIDEO_CLIP_DATA error",DebugPrint.LOG_ERROR);
         }finally{
             if(cursor != null) {
                 cursor.close();
@@ -452,12 +452,12 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.update("TB_VIDEO_CLIP_DATA", values, whereClause, whereArgs);
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -481,12 +481,12 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.update("TB_VIDEO_CLIP_DATA", values, whereClause, whereArgs);
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -510,12 +510,12 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.update("TB_VIDEO_CLIP_DATA", values, whereClause, whereArgs);
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -536,12 +536,12 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.update("TB_VIDEO_CLIP_DATA", values, whereClause, whereArgs);
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -562,12 +562,12 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.update("TB_VIDEO_CLIP_DATA", values, whereClause, whereArgs);
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -583,12 +583,12 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.delete("TB_VIDEO_CLIP_DATA", whereClause, whereArgs);
                 _db.setTransactionSuccessful();
             }  catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -604,12 +604,12 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.update("TB_VIDEO_CLIP_DATA", values, null, null);
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -631,12 +631,12 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 _db.update("TB_VIDEO_CLIP_DATA", values, whereClause, whereArgs);
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -680,7 +680,7 @@ public class TbVideoClipDataDAO extends BaseDAO {
                 list.add(vo);
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         } finally {
             if (null != cursor) {
                 cursor.close();

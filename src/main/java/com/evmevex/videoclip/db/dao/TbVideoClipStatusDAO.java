@@ -55,7 +55,7 @@ public class TbVideoClipStatusDAO extends BaseDAO {
             }
 
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         } finally {
             if (c != null) c.close();
         }
@@ -97,7 +97,7 @@ public class TbVideoClipStatusDAO extends BaseDAO {
             }
 
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             vo = null;
         } finally {
             if (c != null) c.close();
@@ -117,12 +117,12 @@ public class TbVideoClipStatusDAO extends BaseDAO {
 
                 _db.setTransactionSuccessful();
             } catch (android.database.SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -156,12 +156,12 @@ public class TbVideoClipStatusDAO extends BaseDAO {
 
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -186,13 +186,13 @@ public class TbVideoClipStatusDAO extends BaseDAO {
 
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
 
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -225,13 +225,13 @@ public class TbVideoClipStatusDAO extends BaseDAO {
 
                 _db.setTransactionSuccessful();
             } catch (SQLException e) {
-                DebugPrint.ExceptionLog("VIDEOCLIP", e);
+                DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
             } finally {
                 _db.endTransaction();
             }
 
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 }

@@ -106,7 +106,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             public boolean onPreferenceClick(Preference arg0)
             {
                 DebugPrint.debugLog(
-                        "VIDEOCLIP",
+                        CommDefine.DEBUG_TAG,
                         "SettingsFragment : " + "default_tube_player", DebugPrint.LOG_INFO);
                 return true;
             }
@@ -142,7 +142,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             @Override
             public boolean onPreferenceClick(Preference arg0)
             {
-                DebugPrint.debugLog( "VIDEOCLIP",
+                DebugPrint.debugLog( CommDefine.DEBUG_TAG,
                         "SettingsFragment : " + "change_category", DebugPrint.LOG_INFO);
                 try
                 {
@@ -151,7 +151,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
                 }
                 catch(Exception e)
                 {
-                    DebugPrint.exceptionPrint("VIDEOCLIP", e);
+                    DebugPrint.exceptionPrint(CommDefine.DEBUG_TAG, e);
                 }
                 return true;
             }
@@ -174,7 +174,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             @Override
             public boolean onPreferenceClick(Preference arg0)
             {
-                DebugPrint.debugLog("VIDEOCLIP",
+                DebugPrint.debugLog(CommDefine.DEBUG_TAG,
                         "SettingsFragment : " + "favorites_clear", DebugPrint.LOG_INFO);
                 clearFavorites();
                 CommUtil.showToastShort(mContext,res.getString(R.string.
@@ -190,7 +190,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             @Override
             public boolean onPreferenceClick(Preference arg0)
             {
-                DebugPrint.debugLog("VIDEOCLIP",
+                DebugPrint.debugLog(CommDefine.DEBUG_TAG,
                         "SettingsFragment : " + "how_to_use", DebugPrint.LOG_INFO);
                 try
                 {
@@ -210,7 +210,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             public boolean onPreferenceClick(Preference arg0)
             {
                 DebugPrint.debugLog(
-                        "VIDEOCLIP",
+                        CommDefine.DEBUG_TAG,
                         "SettingsFragment : " + "share", DebugPrint.LOG_INFO);
                 try
                 {
@@ -262,7 +262,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             public boolean onPreferenceClick(Preference arg0)
             {
                 DebugPrint.debugLog(
-                        "VIDEOCLIP",
+                        CommDefine.DEBUG_TAG,
                         "SettingsFragment : " + "rete_and_review", DebugPrint.LOG_INFO);
                 try
                 {
@@ -303,7 +303,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             public boolean onPreferenceClick(Preference arg0)
             {
                 DebugPrint.debugLog(
-                        "VIDEOCLIP",
+                        CommDefine.DEBUG_TAG,
                         "SettingsFragment : " + "privacy_policy", DebugPrint.LOG_INFO);
                 // mBundleArgs is a shared static bundle, and this key is overwritten on every
                 // navigation that uses it.
@@ -322,7 +322,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
             public boolean onPreferenceClick(Preference arg0)
             {
                 DebugPrint.debugLog(
-                        "VIDEOCLIP",
+                        CommDefine.DEBUG_TAG,
                         "SettingsFragment : " + "about", DebugPrint.LOG_INFO);
                 MainActivity.mBundleArgs.putString(CommDefine.FRAGMENT_ARGS_TUBETYBE, "nav_about");
                 // The inclusive pop removes any existing about entry first, so repeated clicks
@@ -590,7 +590,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
         }
         catch(Exception e)
         {
-            DebugPrint.ExceptionLog("VIDEOCLIP",  e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG,  e);
         }
     }
 
@@ -614,7 +614,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
         }
         catch(Exception e)
         {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -636,7 +636,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
         }
         catch(Exception e)
         {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 

@@ -321,7 +321,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
             // A full refresh, as in showSearchView: the row count may differ from before.
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
 
         //진행바 처리
@@ -354,7 +354,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
             thumbnailImageProcess(arList);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -527,7 +527,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
 
             imageToByteArray = baf.toByteArray();
         } catch(Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
 
         return imageToByteArray;
@@ -584,7 +584,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
             return new JSONObject(sb.toString());
 
         } catch(Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
         return null;
     }
@@ -693,7 +693,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
             }
 
         } catch (Exception e) {
-            DebugPrint.exceptionPrint("VIDEOCLIP", e);
+            DebugPrint.exceptionPrint(CommDefine.DEBUG_TAG, e);
         }
     }
 
@@ -900,7 +900,7 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            DebugPrint.ExceptionLog("VIDEOCLIP", e);
+            DebugPrint.ExceptionLog(CommDefine.DEBUG_TAG, e);
         }
     }
 
