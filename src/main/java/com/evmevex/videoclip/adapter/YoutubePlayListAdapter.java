@@ -225,8 +225,8 @@ public class YoutubePlayListAdapter extends RecyclerView.Adapter<YoutubePlayList
 
                                     // Only this branch turns the flag on; every other path that
                                     // reaches the database write, including the favorites-screen
-                                    // branch, stores FAVOURITE_OFF, so a long press toggles the stored
-                                    // value.
+                                    // branch, stores FAVOURITE_OFF, so a long press toggles the
+                                    // stored value.
                                     favorites = CommDefine.FAVOURITE_ON;
                                 }
                                 break;

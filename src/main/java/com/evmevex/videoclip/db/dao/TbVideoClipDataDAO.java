@@ -468,8 +468,8 @@ public class TbVideoClipDataDAO extends BaseDAO {
         try {
             ContentValues values = new ContentValues();
 
-            // The text flag THUMBNAIL_ON is written together with the blob, so the flag and the stored
-            // image change as one update.
+            // The text flag THUMBNAIL_ON is written together with the blob, so the flag and the
+            // stored image change as one update.
             values.put("thumbnail",		CommDefine.THUMBNAIL_ON);
             values.put("thumbnail_blob",thumbnail);
 

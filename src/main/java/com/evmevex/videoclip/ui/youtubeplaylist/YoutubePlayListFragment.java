@@ -374,9 +374,9 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                 String video_id = vo.video_id;
                 YouTubePlayListVO albumVo = null;
 
-                // The thumbnail column acts as a flag: THUMBNAIL_ON means the image bytes are already
-                // stored in thumbnail_blob. Any other value, including null, adds the item without
-                // an image, and the thread below fetches it.
+                // The thumbnail column acts as a flag: THUMBNAIL_ON means the image bytes are
+                // already stored in thumbnail_blob. Any other value, including null, adds the item
+                // without an image, and the thread below fetches it.
                 if (CommDefine.THUMBNAIL_ON.equals(vo.thumbnail)) {
                     byte[] thumbnail_blob = vo.thumbnail_blob;
                     albumVo = new YouTubePlayListVO(vo.id, vo.video_id, vo.title, vo.date, vo.author_name, vo.author_url, vo.type, vo.favorite, vo.thumbnail, thumbnail_blob);
@@ -402,9 +402,9 @@ public class YoutubePlayListFragment extends Fragment implements YoutubePlayList
                             String video_id = vo.video_id;
                             String thumbnail = vo.thumbnail;
 
-                            // Only rows whose thumbnail flag is not THUMBNAIL_ON are downloaded. Once
-                            // saveThumbImageTubeData has stored the bytes, later loads take the
-                            // blob path in the first loop instead.
+                            // Only rows whose thumbnail flag is not THUMBNAIL_ON are downloaded.
+                            // Once saveThumbImageTubeData has stored the bytes, later loads take
+                            // the blob path in the first loop instead.
                             if (!CommDefine.THUMBNAIL_ON.equals(thumbnail)) {
                                 String thumbnailUrl = CommDefine.YOUTUBE_THUMB_IMAGE_URL + video_id + CommDefine.YOUTUBE_THUMB_IMAGE_TYPE;
                                 byte[] youtubeLogo = getLogoImageYouTube(thumbnailUrl);
